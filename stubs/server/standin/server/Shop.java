@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in server (see StandInServer): the paths of this area.
+ */
+package standin.server;
+
+class Shop {
+    static void register(StandInServer server) {
+    }
+}
