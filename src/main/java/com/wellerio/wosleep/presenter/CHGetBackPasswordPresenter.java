@@ -9,6 +9,7 @@ import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
 import com.wellerio.wosleep.ui.view.CHGetBackPasswordView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -29,7 +30,7 @@ public class CHGetBackPasswordPresenter extends CHBasePresenter<CHGetBackPasswor
     public void getCode(String phone,String openid,String platform,String nickname,String avatar){
 
         OkHttpUtils.post()
-                .url("http://sleep-api.example:8091/sleep/app/pwdcode")
+                .url(UrlConstants.PWD_CODE)
                 .params(RequestParams.getCode(phone,openid,platform,nickname,avatar))
                 .build()
                 .execute(new StringCallback() {

@@ -14,6 +14,7 @@ import com.wellerio.wosleep.ui.view.CHLoginView;
 import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.wellerio.wosleep.widget.CustomDialog;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -38,7 +39,7 @@ public class CHLoginPresenter extends CHBasePresenter<CHLoginView> {
         mView.showProgress();
 
         OkHttpUtils.post()
-                .url("http://sleep-api.example:8091/sleep/app/logincheck")
+                .url(UrlConstants.LOGIN_URL)
                 .params(RequestParams.loginCheckParam(phone,password,openid,platform,wxnickname,wxImg))
                 .build()
                 .execute(new StringCallback() {
@@ -94,7 +95,7 @@ public class CHLoginPresenter extends CHBasePresenter<CHLoginView> {
     public void requestPlatform(final String openId,String platform,final String wxNickname,final String wxImg){
         mView.showProgress();
         OkHttpUtils.post()
-                .url("http://sleep-api.example:8091/sleep/app/login3")
+                .url(UrlConstants.LOGIN_URL_SHARE_MEDIA)
                 .params(RequestParams.loginShareMedia(openId,platform,wxNickname,wxImg))
                 .build()
                 .execute(new StringCallback() {

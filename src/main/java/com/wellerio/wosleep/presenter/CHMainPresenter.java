@@ -13,6 +13,7 @@ import com.wellerio.wosleep.ui.view.CHMainView;
 import com.wellerio.wosleep.utils.CHLogger;
 import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -101,7 +102,7 @@ public class CHMainPresenter extends CHBasePresenter<CHMainView> {
 
     public void autoLogin(final String phone,final String password){
         OkHttpUtils.post()
-                .url("http://sleep-api.example:8091/sleep/app/logincheck")
+                .url(UrlConstants.LOGIN_URL)
                 .params(RequestParams.loginCheckParam(phone,password,"","","",""))
                 .build()
                 .execute(new StringCallback() {

@@ -9,6 +9,7 @@ import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
 import com.wellerio.wosleep.ui.view.CHModifyPasswordView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -30,7 +31,7 @@ public class CHModifyPasswordPresenter extends CHBasePresenter<CHModifyPasswordV
 
     public void requestModifyPassword(final String password) {
         mView.showProgress();
-        ((PostFormBuilder) OkHttpUtils.post().url("http://www.sleepbackend.example:8091/sleep/app/saveuser")).params(RequestParams.paramMofifyPsd(password)).build().execute(new StringCallback() {
+        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.SAVE_USER)).params(RequestParams.paramMofifyPsd(password)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

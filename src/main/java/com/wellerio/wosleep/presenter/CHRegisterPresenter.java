@@ -9,6 +9,7 @@ import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
 import com.wellerio.wosleep.ui.view.CHRegisterView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -32,7 +33,7 @@ public class CHRegisterPresenter extends CHBasePresenter<CHRegisterView> {
 
     /** 请求获得验证码接口  */
     public void getCode(String user, String openId, String otherType, String nickname, String avatar) {
-        ((PostFormBuilder) OkHttpUtils.post().url("http://www.sleepbackend.example:8091/sleep/app/regcode")).params(RequestParams.getCode(user,openId,otherType,nickname,avatar)).build()
+        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.GET_CODE)).params(RequestParams.getCode(user,openId,otherType,nickname,avatar)).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -90,7 +91,7 @@ public class CHRegisterPresenter extends CHBasePresenter<CHRegisterView> {
      * @param avatar  头像地址
      */
     public void requestCheckCode(final String phone, final String code, final String openId, final String otherType, final String nickname, final String avatar) {
-        ((PostFormBuilder) OkHttpUtils.post().url("http://www.sleepbackend.example:8091/sleep/app/regcodechk")).params(RequestParams.paramCheckCode(phone, code,openId,otherType,nickname,avatar)).build().execute(new StringCallback() {
+        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.REG_CODE_CHK)).params(RequestParams.paramCheckCode(phone, code,openId,otherType,nickname,avatar)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!TextUtils.equals(e.toString(),"java.net.SocketException: Socket closed")&&

@@ -11,6 +11,7 @@ import com.wellerio.wosleep.model.DreamBean;
 import com.wellerio.wosleep.ui.view.CHSearchDreamView;
 import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -36,7 +37,7 @@ public class CHSearchDreamPersenter extends CHBasePresenter<CHSearchDreamView> {
         mView.showProgress();
        OkHttpUtils
                 .post()
-                .url("http://api.dreamservice.example/lamp_api/index.php/api/oneiromancy")
+                .url(UrlConstants.ONEIROMANCY)
                 .addParams("dream", mDreamOfContent)
                 .build()
                 .execute(new StringCallback() {

@@ -9,6 +9,7 @@ import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
 import com.wellerio.wosleep.ui.view.CHSetNewPasswordView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -35,7 +36,7 @@ public class CHSetNewPasswordPrensenter extends CHBasePresenter<CHSetNewPassword
      */
     public void requestResetPsd(String phone, String psd, String verCode) {
         mView.showProgress();
-        ((PostFormBuilder) OkHttpUtils.post().url("http://www.sleepbackend.example:8091/sleep/app/resetpwd")).params(RequestParams.paramResetPsd(phone,psd,verCode)).build().execute(new StringCallback() {
+        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.RESET_PWD)).params(RequestParams.paramResetPsd(phone,psd,verCode)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!TextUtils.equals(e.toString(),"java.net.SocketException: Socket closed")&&

@@ -9,6 +9,7 @@ import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
 import com.wellerio.wosleep.ui.view.CHUserInfoView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -34,7 +35,7 @@ public class CHUserInfoPresenter extends CHBasePresenter<CHUserInfoView>{
 
     public void postHeadImg(String filePath){
         mView.showProgress();
-        String url = "http://sleep-server.example:8091/sleep/app/avatar";
+        String url = UrlConstants.AVATAR;
         Map<String, File> params = new HashMap<>();
         //创建需要上传的文件
         File file = new File(filePath);
@@ -106,7 +107,7 @@ public class CHUserInfoPresenter extends CHBasePresenter<CHUserInfoView>{
 
     public void requsetSaveUserInfo(Map<String,String> paramsMap){
         mView.showProgress();
-        String url = "http://sleep-server.example:8091/sleep/app/saveuser";
+        String url = UrlConstants.SAVE_USER;
         PostFormBuilder builder = OkHttpUtils.post().url(url);
         builder.params(paramsMap);
         builder.build().execute(new StringCallback() {

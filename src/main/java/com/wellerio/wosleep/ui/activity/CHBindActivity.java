@@ -24,6 +24,7 @@ import com.wellerio.wosleep.utils.SoftInputUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.wellerio.wosleep.widget.ClearEditText;
 import com.wellerio.wosleep.widget.CustomDialog;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -216,7 +217,7 @@ public class CHBindActivity extends CHBaseActivity implements View.OnClickListen
     //获取验证码
     public void getCode(String phone,String openid,String platform,String nickname,String avatar) {
         OkHttpUtils.post()
-                .url("http://sleep-api.example:8091/sleep/app/regcode")
+                .url(UrlConstants.GET_CODE)
                 .params(RequestParams.getCode(phone,openid,platform,nickname,avatar))
                 .build()
                 .execute(new StringCallback() {
@@ -281,7 +282,7 @@ public class CHBindActivity extends CHBaseActivity implements View.OnClickListen
     //校验验证码
     public void requestCheckCode(final String phone, final String code, final String openid, final String platform, final String nickname, final String avatar) {
         OkHttpUtils.post()
-                .url("http://sleep-api.example:8091/sleep/app/regcodechk")
+                .url(UrlConstants.REG_CODE_CHK)
                 .params(RequestParams.paramCheckCode(phone, code, openid, platform,nickname,avatar))
                 .build()
                 .execute(new StringCallback() {

@@ -30,6 +30,7 @@ import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.wellerio.wosleep.widget.DrawableCenterView;
 import com.wellerio.wosleep.widget.ScreenUtils;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.rd.PageIndicatorView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -173,7 +174,7 @@ public class CHMallActivity extends CHBaseActivity implements View.OnClickListen
      */
     public void getGoodsList() {
         showBaseLoading();
-        String url = "http://www.sleep-shop.example:8091/sleep/app/goodslist";
+        String url = UrlConstants.GOODS_LIST;
         OkHttpUtils.post()
                 .url(url)
                 .build()
