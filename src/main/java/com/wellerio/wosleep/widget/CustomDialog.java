@@ -36,10 +36,12 @@ public class CustomDialog extends Dialog {
 
 
     /**
-     * This field is static, so getBuilder() returns whichever Builder last ran its constructor or
-     * a tracked setter, across all dialogs.
+     * This field is static: it holds whichever Builder last ran its constructor or a tracked
+     * setter, across all dialogs. getBuilder() returns the dialog's own builder instead.
      */
     private static Builder mBuilder;
+
+    private Builder mOwnBuilder;
 
     public CustomDialog(Context context) {
         super(context);
@@ -54,7 +56,7 @@ public class CustomDialog extends Dialog {
     }
 
     public Builder getBuilder() {
-        return mBuilder;
+        return mOwnBuilder;
     }
 
     public static class Builder {
@@ -263,6 +265,7 @@ public class CustomDialog extends Dialog {
                 mTheme = R.style.CustomDialogStyle;
             }
             final CustomDialog normalDialog = new CustomDialog(mContext, mTheme);
+            normalDialog.mOwnBuilder = this;
             View view = null;
             switch (mType) {
                 // LOADING, CONFIRM and SELECT always overwrite mLayout with their fixed layouts.
