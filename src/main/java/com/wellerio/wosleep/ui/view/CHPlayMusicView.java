@@ -1,0 +1,6 @@
+package com.wellerio.wosleep.ui.view;
+
+import com.wellerio.wosleep.base.IBaseView;
+
+public interface CHPlayMusicView extends IBaseView {
+}
