@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.renledex.buttonsdk.domain.BleDevice;
+import com.wellerio.wosleep.common.GreenDaoManager;
 import com.wellerio.wosleep.model.UserBean;
 import com.wellerio.wosleep.utils.SPUtils;
 
@@ -29,6 +30,7 @@ public class CHApplication extends Application {
         super.onCreate();
         instance = this;
         SPUtils.init(this);
+        GreenDaoManager.init(this);
         String user = (String) SPUtils.getInstance().get(KEY_USER, "");
         if (!TextUtils.isEmpty(user)) {
             mUser = JSON.parseObject(user, UserBean.class);
