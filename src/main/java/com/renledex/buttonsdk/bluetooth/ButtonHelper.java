@@ -268,8 +268,8 @@ public class ButtonHelper {
 				mConnectState = STATE_CONNECTING;
 				onBleStateChanged(mConnectState);
 
-				// If services are not found within 12 seconds, connectCB gets false; the state is
-				// not changed here.
+				// If services are not found within 12 seconds, the attempt is dropped and
+				// connectCB gets false.
 				handler.postDelayed(connectTimeoutTask, CONNECT_TIMEOUT);
 				final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(bleDevice.address);
 				mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback);
@@ -910,6 +910,7 @@ public class ButtonHelper {
 	private Runnable connectTimeoutTask = new Runnable() {
 		@Override
 		public void run() {
+			disconnect();
 			callbackResult(Method.CONNECT_DEVICE, false, connectCB);
 		}
 	};
@@ -977,7 +978,7 @@ public class ButtonHelper {
 					if (len > 0) {
 						for (int i = 0; i < len; i++) {
 							if(!mReceivePack.buffer.hasRemaining()) {
-								mReceivePack.buffer.get();
+								((Buffer)mReceivePack.buffer).clear();
 							}
 							mReceivePack.buffer.put(data[i]);
 							if (mReceivePack.buffer.position() >= 4) {

@@ -1,0 +1,11 @@
+package com.renledex.buttonsdk.interfs;
+
+import com.renledex.buttonsdk.domain.BleDevice;
+
+public interface BleScanListener {
+    void onBleScanStart();
+
+    void onBleScanFinish();
+
+    void onBleScan(BleDevice bleDevice);
+}
