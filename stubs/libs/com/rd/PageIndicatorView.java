@@ -44,7 +44,7 @@ public class PageIndicatorView extends View {
         float step = radius * 4;
         float start = (getWidth() - step * (mCount - 1)) / 2f;
         for (int i = 0; i < mCount; i++) {
-            mPaint.setColor(i == mSelection ? Color.WHITE : Color.GRAY);
+            mPaint.setColor(i == mSelection ? 0xFF1E2A4A : Color.LTGRAY);
             canvas.drawCircle(start + i * step, getHeight() / 2f, radius, mPaint);
         }
     }
