@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.wellerio.wosleep.widget.CustomDialog;
 
 /**
  * Inflates setLayoutView(), binds it, then calls findViews, setViewListener and init in that order.
@@ -25,7 +24,6 @@ public abstract class CHBaseFragment extends Fragment {
     protected ImmersionBar mImmersionBar;
 
     private Unbinder mUnBinder;
-    private CustomDialog mHintDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -74,17 +72,11 @@ public abstract class CHBaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Shows the hosting activity's hint dialog.
+     */
     public void showBaseHintDialog(String content) {
-        if (mHintDialog == null) {
-            mHintDialog = new CustomDialog.Builder(mContext)
-                    .setType(0)
-                    .setTitle("提示")
-                    .setContent(content)
-                    .create();
-        } else {
-            mHintDialog.getBuilder().setContent(content);
-        }
-        mHintDialog.show();
+        ((CHBaseActivity) getActivity()).showBaseHintDialog(content);
     }
 
     @LayoutRes
