@@ -160,10 +160,12 @@ public class LineChart extends View {
         mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
         mAxisRight.calculate(mData.getYMin(), mData.getYMax());
         float gap = 4 * mDensity;
+        boolean xLabels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled();
+        // room for half of the last x label, so that it shows whole
+        float lastXLabel = xLabels ? mPaint.measureText(mXAxis.getFormattedLabel(mXAxis.getAxisMaximum())) / 2 : 0;
         mPlot.set(getPaddingLeft() + labelWidth(mAxisLeft) + gap, getPaddingTop() + mPaint.getTextSize(),
-                getWidth() - getPaddingRight() - labelWidth(mAxisRight) - gap,
-                getHeight() - getPaddingBottom() - (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()
-                        ? mPaint.getTextSize() + gap : 0));
+                getWidth() - getPaddingRight() - Math.max(labelWidth(mAxisRight) + gap, lastXLabel),
+                getHeight() - getPaddingBottom() - (xLabels ? mPaint.getTextSize() + gap : 0));
         if (mDrawGridBackground) {
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(Color.rgb(240, 240, 240));

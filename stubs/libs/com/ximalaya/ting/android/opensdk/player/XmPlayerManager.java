@@ -37,6 +37,17 @@ public class XmPlayerManager {
             pause();
         }
     };
+    /**
+     * Single loop starts the sound again once the player has finished with its end (rather than
+     * MediaPlayer.setLooping, whose Robolectric shadow doubles its events on every loop).
+     */
+    private final Runnable mLoop = new Runnable() {
+        @Override
+        public void run() {
+            mLoopPending = false;
+            mPlayer.start();
+        }
+    };
 
     private MediaPlayer mPlayer;
     private List<Track> mTracks = new ArrayList<>();
@@ -44,6 +55,8 @@ public class XmPlayerManager {
     private XmPlayListControl.PlayMode mPlayMode;
     private boolean mPrepared;
     private boolean mPlayWhenPrepared;
+    /** Between the end of a single-loop sound and its new start: still playing. */
+    private boolean mLoopPending;
 
     public interface IConnectListener {
         void onConnected();
@@ -68,6 +81,7 @@ public class XmPlayerManager {
             XmPlayerManager manager = instance;
             instance = null;
             manager.mHandler.removeCallbacks(manager.mPauseTimer);
+            manager.mHandler.removeCallbacks(manager.mLoop);
             if (manager.mPlayer != null) {
                 boolean wasPlaying = manager.isPlaying();
                 manager.mPlayer.release();
@@ -118,9 +132,6 @@ public class XmPlayerManager {
 
     public void setPlayMode(XmPlayListControl.PlayMode mode) {
         mPlayMode = mode;
-        if (mPrepared) {
-            mPlayer.setLooping(mode == XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
-        }
     }
 
     /**
@@ -141,7 +152,7 @@ public class XmPlayerManager {
 
     public void play() {
         if (mPrepared) {
-            if (!mPlayer.isPlaying()) {
+            if (!isPlaying()) {
                 mPlayer.start();
                 for (IXmPlayerStatusListener l : listeners()) {
                     l.onPlayStart();
@@ -154,7 +165,12 @@ public class XmPlayerManager {
 
     public void pause() {
         if (isPlaying()) {
-            mPlayer.pause();
+            if (mLoopPending) {
+                mHandler.removeCallbacks(mLoop);
+                mLoopPending = false;
+            } else {
+                mPlayer.pause();
+            }
             for (IXmPlayerStatusListener l : listeners()) {
                 l.onPlayPause();
             }
@@ -164,7 +180,7 @@ public class XmPlayerManager {
     }
 
     public boolean isPlaying() {
-        return mPrepared && mPlayer.isPlaying();
+        return mPrepared && (mPlayer.isPlaying() || mLoopPending);
     }
 
     public PlayableModel getCurrSound() {
@@ -189,7 +205,6 @@ public class XmPlayerManager {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mPrepared = true;
-                    mp.setLooping(mPlayMode == XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
                     for (IXmPlayerStatusListener l : listeners()) {
                         l.onSoundPrepared();
                     }
@@ -201,8 +216,13 @@ public class XmPlayerManager {
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    for (IXmPlayerStatusListener l : listeners()) {
-                        l.onSoundPlayComplete();
+                    if (mPlayMode == XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP) {
+                        mLoopPending = true;
+                        mHandler.post(mLoop);
+                    } else {
+                        for (IXmPlayerStatusListener l : listeners()) {
+                            l.onSoundPlayComplete();
+                        }
                     }
                 }
             });
@@ -215,6 +235,8 @@ public class XmPlayerManager {
                 }
             });
         } else {
+            mHandler.removeCallbacks(mLoop);
+            mLoopPending = false;
             mPlayer.reset();
         }
         mPrepared = false;
