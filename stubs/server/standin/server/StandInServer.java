@@ -57,14 +57,27 @@ public class StandInServer {
         Shop.register(this);
     }
 
-    /** Starts the server once per JVM; later calls return the running one. */
-    public static synchronized StandInServer start() throws IOException {
-        if (instance == null) {
-            instance = new StandInServer();
-            instance.listen(0, 8091);
-            instance.listen(1, 80);
+    /**
+     * Starts the server once per Robolectric sandbox; later calls return the running one. Each
+     * sandbox loads its own copy of this class, so the ports are handed to the copy that asks last,
+     * through a record that the whole JVM shares.
+     */
+    public static StandInServer start() throws IOException {
+        synchronized (System.getProperties()) {
+            if (instance == null) {
+                instance = new StandInServer();
+            }
+            Object[] owner = (Object[]) System.getProperties().get("standin.server.owner");
+            if (owner == null || owner[0] != instance) {
+                for (int i = 0; owner != null && i < 2; i++) {
+                    ((HttpServer[]) owner[1])[i].stop(0);
+                }
+                instance.listen(0, 8091);
+                instance.listen(1, 80);
+                System.getProperties().put("standin.server.owner", new Object[]{instance, instance.servers});
+            }
+            return instance;
         }
-        return instance;
     }
 
     private void listen(int slot, int port) throws IOException {

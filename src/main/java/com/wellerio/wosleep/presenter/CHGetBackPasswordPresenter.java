@@ -63,17 +63,21 @@ public class CHGetBackPasswordPresenter extends CHBasePresenter<CHGetBackPasswor
                                 } else {
                                     String message = jsonObject.optString("msg", mContext.getResources().getString(R.string.no_data));
                                     mView.showErrorMsg(message);
+                                    mView.setObtainBtnEnabled(true);
                                 }
                             } else if (err == 1) {
                                 String errMsg = jsonObject.optString("msg", mContext.getResources().getString(R.string.unknow_error));
                                 mView.showErrorMsg(errMsg);
+                                mView.setObtainBtnEnabled(true);
                             } else {
                                 mView.showErrorMsg(mContext.getResources().getString(R.string.unknow_json));
+                                mView.setObtainBtnEnabled(true);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mView.showErrorMsg(mContext.getResources().getString(R.string.json_error));
+                            mView.setObtainBtnEnabled(true);
                         }
                     }
                 });
