@@ -208,6 +208,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
         mWeightContainerRl.setOnClickListener(this);
         mSleepTimeContainerRl.setOnClickListener(this);
         mModifyPsdContainerRl.setOnClickListener(this);
+        mPhoneContainerRl.setOnClickListener(this);
         mLogoutBtn.setOnClickListener(this);
 
         //edittext监听
@@ -387,6 +388,9 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
             case R.id.rl_user_info_modify_psd_container:
                 //修改密码
                 startActivityForResult(new Intent(mContext, CHModifyPasswordActivity.class), REQUEST_MODIFY_PSD);
+                break;
+            case R.id.rl_user_info_phone_container:
+                startActivity(new Intent(mContext, CHChageMobileActivity.class));
                 break;
             case R.id.btn_user_info_logout:
                 //退出登录
