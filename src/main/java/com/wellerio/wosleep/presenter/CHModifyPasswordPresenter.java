@@ -52,6 +52,7 @@ public class CHModifyPasswordPresenter extends CHBasePresenter<CHModifyPasswordV
                     if (err == 0) {
                         //跳转  保存修改的密码
                         CHApplication.getInstance().getUser_2().setPassword(password);
+                        CHApplication.getInstance().saveUser(CHApplication.getInstance().getUser_2());
                         mView.modifyPasswordSuccess();
                     } else if (err == 1) {
                         //弹出  错误信息提示框

@@ -223,6 +223,8 @@ public class ProfileTest {
         ((EditText) modify.findViewById(R.id.et_midifyPsd_confirm_psd)).setText("new456");
         modify.findViewById(R.id.btn_midifyPsd_complete).performClick();
         Waits.until(() -> shadowOf(modify).getResultCode() == Activity.RESULT_OK);
+        // the stored user keeps the new password, which the main screen's auto-login sends
+        assertEquals("new456", ((String) SPUtils.getInstance().get("user", "")).replaceAll(".*\"password\":\"([^\"]*)\".*", "$1"));
 
         CHApplication.getInstance().saveUser(null);
         CHLoginAcivity login = Robolectric.buildActivity(CHLoginAcivity.class).setup().get();
