@@ -456,9 +456,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         if (!isShowSyncLoading()) {
             showSyncLoading("正在刷新中...");
 
-            if (mReportData != null) {
-                onLazyData();
-            }
+            onLazyData();
         }
     }
 

@@ -188,7 +188,7 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
      * @param month
      */
     public void setCountTimeText(int year, int month) {
-        List<ReportData> _list = getTimeReport(year + "-" + month);
+        List<ReportData> _list = getTimeReport(String.format("%d-%02d", year, month));
         int sectionMin = 0;
         int averagTime = 0;
         if (_list != null && _list.size() > 0) {
