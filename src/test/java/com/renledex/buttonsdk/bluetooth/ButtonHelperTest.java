@@ -1,10 +1,10 @@
 package com.renledex.buttonsdk.bluetooth;
 
+import com.wellerio.wosleep.ButtonSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,13 +42,8 @@ public class ButtonHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButtonHelper is a singleton; each test gets one made with this test's application
-        Field instance = ButtonHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        mButton = StandInButton.reset();
+        mButton = ButtonSetup.ready();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         mHelper = ButtonHelper.getInstance(app);
     }
 

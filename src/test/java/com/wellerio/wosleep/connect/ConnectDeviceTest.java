@@ -1,5 +1,6 @@
 package com.wellerio.wosleep.connect;
 
+import com.wellerio.wosleep.ButtonSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,13 +72,8 @@ public class ConnectDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ButtonHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        mButton = StandInButton.reset();
+        mButton = ButtonSetup.ready();
         mApp = RuntimeEnvironment.getApplication();
-        adapter().setEnabled(true);
-        shadowOf(mApp.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         UserBean user = new UserBean();
         user.setUid("7");
         CHApplication.getInstance().saveUser(user);
