@@ -1,6 +1,5 @@
 package com.renledex.buttonsdk.bluetooth;
 
-import com.wellerio.wosleep.ButtonSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import com.renledex.buttonsdk.domain.BleDevice;
 import com.renledex.buttonsdk.interfs.BleScanListener;
 import com.renledex.buttonsdk.interfs.ResultCallback;
 import com.renledex.xiangshui.jni.sleepdot.SleepDotAlgorithmOut;
+import com.wellerio.wosleep.ButtonSetup;
 import com.wellerio.wosleep.Waits;
 
 import org.junit.Before;

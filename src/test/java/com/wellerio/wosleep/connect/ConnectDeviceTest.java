@@ -1,6 +1,5 @@
 package com.wellerio.wosleep.connect;
 
-import com.wellerio.wosleep.ButtonSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 
 import com.renledex.buttonsdk.bluetooth.ButtonHelper;
 import com.renledex.buttonsdk.domain.BleDevice;
+import com.wellerio.wosleep.ButtonSetup;
 import com.wellerio.wosleep.CHApplication;
 import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.Waits;

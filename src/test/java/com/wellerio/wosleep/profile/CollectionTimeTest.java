@@ -1,6 +1,5 @@
 package com.wellerio.wosleep.profile;
 
-import com.wellerio.wosleep.ButtonSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.renledex.buttonsdk.bluetooth.ButtonHelper;
 import com.renledex.buttonsdk.domain.BleDevice;
+import com.wellerio.wosleep.ButtonSetup;
 import com.wellerio.wosleep.CHApplication;
 import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.Waits;

@@ -1,6 +1,5 @@
 package com.wellerio.wosleep.reports;
 
-import com.wellerio.wosleep.ButtonSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.renledex.buttonsdk.bluetooth.ButtonHelper;
 import com.renledex.buttonsdk.domain.BleDevice;
+import com.wellerio.wosleep.ButtonSetup;
 import com.wellerio.wosleep.CHApplication;
 import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.Waits;
