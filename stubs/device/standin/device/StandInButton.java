@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the sleep button, a Bluetooth LE device that can't be had here. A Robolectric test
+ * installs it with @Config(shadows = {StandInButton.Adapter.class, StandInButton.Gatt.class})
+ * and begins with reset(). An LE scan shows the one button (ADDRESS, advertising
+ * NAME as manufacturer data); a connection to it offers the write service ffe5/ffe9 and
+ * the notify service ffe0/ffe4 with its 0x2902 descriptor. Written chunks are gathered up to the
+ * end marker, decoded with the project's DataPacket and answered by notification, 20 bytes a
+ * chunk, from the nights handed to addNight and the settings it was sent.
+ */
 package standin.device;
 
 import android.bluetooth.BluetoothAdapter;
@@ -39,15 +48,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the sleep button, a Bluetooth LE device that can't be had here. A Robolectric test
- * installs it with {@code @Config(shadows = {StandInButton.Adapter.class, StandInButton.Gatt.class})}
- * and begins with {@link #reset()}. An LE scan shows the one button ({@link #ADDRESS}, advertising
- * {@link #NAME} as manufacturer data); a connection to it offers the write service ffe5/ffe9 and
- * the notify service ffe0/ffe4 with its 0x2902 descriptor. Written chunks are gathered up to the
- * end marker, decoded with the project's DataPacket and answered by notification, 20 bytes a
- * chunk, from the nights handed to {@link #addNight} and the settings it was sent.
- */
 public class StandInButton {
     public static final String ADDRESS = "C0:FF:EE:00:00:01";
     /** The advertised name; ButtonHelper shows it as "SB-0123456789". */

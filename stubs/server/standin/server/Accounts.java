@@ -47,6 +47,10 @@ public class Accounts {
         instance = a;
         server.endpoints.put(APP + "regcode", new StandInServer.Endpoint() {
             public Object answer(StandInServer.Form f) {
+                // without an openid it is a registration: a registered phone is refused
+                if (f.get("openid") == null && a.users.containsKey(f.get("phone"))) {
+                    return StandInServer.reply(1, "该手机号已注册", null);
+                }
                 return a.sendCode(f.get("phone"));
             }
         });

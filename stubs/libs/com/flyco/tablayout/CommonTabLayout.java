@@ -59,7 +59,7 @@ public class CommonTabLayout extends LinearLayout {
         mCurrentTab = position;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
-            tab.setTextColor(i == position ? Color.WHITE : Color.DKGRAY);
+            tab.setTextColor(i == position ? Color.WHITE : Color.LTGRAY);
             tab.setBackgroundColor(i == position ? Color.rgb(30, 136, 229) : Color.TRANSPARENT);
         }
     }

@@ -19,11 +19,6 @@ public class DaoMaster extends AbstractDaoMaster {
         ReportDataDao.createTable(db, ifNotExists);
     }
 
-    /** Drops the tables of every DAO. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        ReportDataDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ReportDataDao.class);

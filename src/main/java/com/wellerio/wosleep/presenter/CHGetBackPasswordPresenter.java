@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.ui.view.CHGetBackPasswordView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
-import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

@@ -9,12 +9,12 @@ import com.wellerio.wosleep.CHApplication;
 import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.model.UserBean;
 import com.wellerio.wosleep.ui.view.CHLoginView;
 import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.wellerio.wosleep.widget.CustomDialog;
-import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

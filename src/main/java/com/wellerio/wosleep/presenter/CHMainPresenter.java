@@ -7,13 +7,13 @@ import com.wellerio.wosleep.CHApplication;
 import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.base.CHBasePresenter;
 import com.wellerio.wosleep.http.RequestParams;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.model.MainItem;
 import com.wellerio.wosleep.model.UserBean;
 import com.wellerio.wosleep.ui.view.CHMainView;
 import com.wellerio.wosleep.utils.CHLogger;
 import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
-import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONException;
 import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.base.CHBasePresenter;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.model.DreamBean;
 import com.wellerio.wosleep.ui.view.CHSearchDreamView;
 import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
-import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

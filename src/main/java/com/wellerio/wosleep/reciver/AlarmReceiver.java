@@ -36,12 +36,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.mod_alarm_channel), NotificationManager.IMPORTANCE_HIGH));
+                    context.getString(R.string.str_alarm_channel), NotificationManager.IMPORTANCE_HIGH));
         }
         Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(R.drawable.mod_ic_alarm)
-                .setContentTitle(context.getString(R.string.mod_alarm_title))
-                .setContentText(context.getString(R.string.mod_alarm_text))
+                .setSmallIcon(R.drawable.ic_alarm)
+                .setContentTitle(context.getString(R.string.str_alarm_title))
+                .setContentText(context.getString(R.string.str_alarm_text))
                 .setContentIntent(pi)
                 .setAutoCancel(true)
                 .build();

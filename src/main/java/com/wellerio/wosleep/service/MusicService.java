@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.wellerio.wosleep.R;
 
 /**
- * 闹钟铃声: plays the alarm sound (res/raw/mod_alarm) in a loop from its start until it is
+ * 闹钟铃声: plays the alarm sound (res/raw/alarm) in a loop from its start until it is
  * stopped (stopService).
  */
 public class MusicService extends Service {
@@ -25,7 +25,7 @@ public class MusicService extends Service {
         if (mPlayer == null) {
             // create answers null when the sound can't be played
             mPlayer = MediaPlayer.create(this,
-                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.mod_alarm));
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alarm));
             if (mPlayer != null) {
                 mPlayer.setLooping(true);
                 mPlayer.start();

@@ -39,8 +39,8 @@ public class StringUtil {
      * The name of a score's level.
      */
     public static String getStrLevel(Context ctx, int score) {
-        int[] names = {R.string.mod_level_bad, R.string.mod_level_general, R.string.mod_level_good,
-                R.string.mod_level_super};
+        int[] names = {R.string.str_level_bad, R.string.str_level_general, R.string.str_level_good,
+                R.string.str_level_super};
         return ctx.getString(names[getSleepLevel(score) - 1]);
     }
 
@@ -50,11 +50,11 @@ public class StringUtil {
      */
     public static String getBodyMoveLevel(Context ctx, int motionfreq) {
         if (motionfreq < 10) {
-            return ctx.getString(R.string.mod_body_move_few);
+            return ctx.getString(R.string.str_body_move_few);
         } else if (motionfreq < 20) {
-            return ctx.getString(R.string.mod_body_move_normal);
+            return ctx.getString(R.string.str_body_move_normal);
         }
-        return ctx.getString(R.string.mod_body_move_frequent);
+        return ctx.getString(R.string.str_body_move_frequent);
     }
 
     /**

@@ -19,10 +19,10 @@ public class ReportTypePopup extends PopupWindow implements View.OnClickListener
 
     public ReportTypePopup(Context context, Activity activity) {
         this.mActivity = activity;
-        View mainView = LayoutInflater.from(context).inflate(R.layout.wid_popup_report_type, null);
-        mainView.findViewById(R.id.wid_tv_report_day).setOnClickListener(this);
-        mainView.findViewById(R.id.wid_tv_report_week).setOnClickListener(this);
-        mainView.findViewById(R.id.wid_tv_report_month).setOnClickListener(this);
+        View mainView = LayoutInflater.from(context).inflate(R.layout.popup_report_type, null);
+        mainView.findViewById(R.id.tv_report_day).setOnClickListener(this);
+        mainView.findViewById(R.id.tv_report_week).setOnClickListener(this);
+        mainView.findViewById(R.id.tv_report_month).setOnClickListener(this);
         setContentView(mainView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -45,13 +45,13 @@ public class ReportTypePopup extends PopupWindow implements View.OnClickListener
             return;
         }
         switch (v.getId()) {
-            case R.id.wid_tv_report_day:
+            case R.id.tv_report_day:
                 onTypeClickListener.onClick(v, 1);
                 break;
-            case R.id.wid_tv_report_week:
+            case R.id.tv_report_week:
                 onTypeClickListener.onClick(v, 2);
                 break;
-            case R.id.wid_tv_report_month:
+            case R.id.tv_report_month:
                 onTypeClickListener.onClick(v, 3);
                 break;
         }

@@ -27,10 +27,10 @@ public class SheetBuilder {
 
     public SheetBuilder bindSheets(String[] sheets, final DialogInterface.OnClickListener listener) {
         mDialog = new Dialog(mContext, R.style.CustomDialogStyle);
-        View mainView = LayoutInflater.from(mContext).inflate(R.layout.wid_dialog_sheet, null);
-        LinearLayout itemsLl = mainView.findViewById(R.id.wid_ll_sheet_items);
+        View mainView = LayoutInflater.from(mContext).inflate(R.layout.dialog_sheet, null);
+        LinearLayout itemsLl = mainView.findViewById(R.id.ll_sheet_items);
         for (int i = 0; i < sheets.length; i++) {
-            TextView itemTv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.wid_item_sheet, itemsLl, false);
+            TextView itemTv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_sheet, itemsLl, false);
             itemTv.setText(sheets[i]);
             final int which = i;
             itemTv.setOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class SheetBuilder {
             });
             itemsLl.addView(itemTv);
         }
-        mainView.findViewById(R.id.wid_tv_sheet_cancel).setOnClickListener(new View.OnClickListener() {
+        mainView.findViewById(R.id.tv_sheet_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();

@@ -22,9 +22,9 @@ public class SleepTimePopup extends PopupWindow {
 
     public SleepTimePopup(Context context, Activity activity) {
         this.mActivity = activity;
-        View mainView = LayoutInflater.from(context).inflate(R.layout.wid_popup_sleep_time, null);
-        mHourNpv = mainView.findViewById(R.id.wid_npv_sleep_time_hour);
-        mMinuteNpv = mainView.findViewById(R.id.wid_npv_sleep_time_minute);
+        View mainView = LayoutInflater.from(context).inflate(R.layout.popup_sleep_time, null);
+        mHourNpv = mainView.findViewById(R.id.npv_sleep_time_hour);
+        mMinuteNpv = mainView.findViewById(R.id.npv_sleep_time_minute);
         setTwoDigitValues(mHourNpv, 24);
         setTwoDigitValues(mMinuteNpv, 60);
 
@@ -37,13 +37,13 @@ public class SleepTimePopup extends PopupWindow {
         //添加进出动画
         setAnimationStyle(R.style.mypopwindow_anim_style);
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.popu_bg_shape, null));
-        mainView.findViewById(R.id.wid_tv_pick_cancel).setOnClickListener(new View.OnClickListener() {
+        mainView.findViewById(R.id.tv_pick_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        mainView.findViewById(R.id.wid_tv_pick_confirm).setOnClickListener(new View.OnClickListener() {
+        mainView.findViewById(R.id.tv_pick_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {

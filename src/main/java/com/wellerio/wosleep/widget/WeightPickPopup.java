@@ -24,8 +24,8 @@ public class WeightPickPopup extends PopupWindow {
 
     public WeightPickPopup(Context context, Activity activity) {
         this.mActivity = activity;
-        View mainView = LayoutInflater.from(context).inflate(R.layout.wid_popup_weight_pick, null);
-        mWeightNpv = mainView.findViewById(R.id.wid_npv_weight);
+        View mainView = LayoutInflater.from(context).inflate(R.layout.popup_weight_pick, null);
+        mWeightNpv = mainView.findViewById(R.id.npv_weight);
         String[] weights = new String[MAX_WEIGHT - MIN_WEIGHT + 1];
         for (int i = 0; i < weights.length; i++) {
             weights[i] = String.valueOf(MIN_WEIGHT + i);
@@ -43,13 +43,13 @@ public class WeightPickPopup extends PopupWindow {
         //添加进出动画
         setAnimationStyle(R.style.mypopwindow_anim_style);
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.popu_bg_shape, null));
-        mainView.findViewById(R.id.wid_tv_pick_cancel).setOnClickListener(new View.OnClickListener() {
+        mainView.findViewById(R.id.tv_pick_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        mainView.findViewById(R.id.wid_tv_pick_confirm).setOnClickListener(new View.OnClickListener() {
+        mainView.findViewById(R.id.tv_pick_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {

@@ -147,7 +147,7 @@ public class AlarmClockTest {
     @Test
     public void firingRingsAndOpeningTheNotificationStopsIt() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mApp,
-                Uri.parse("android.resource://" + mApp.getPackageName() + "/" + R.raw.mod_alarm)),
+                Uri.parse("android.resource://" + mApp.getPackageName() + "/" + R.raw.alarm)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         open().findViewById(R.id.btn_alarmClock_open).performClick();
         mAlarms.fireAlarm(mAlarms.peekNextScheduledAlarm());

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
@@ -66,15 +65,13 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInButton.Adapter.class, StandInButton.Gatt.class})
 public class MainScreenTest {
-    private static final String SOUND = "android.resource://com.wellerio.wosleep/raw/xm_placeholder";
-
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(ButtonHelper.class, "instance", null);
         StandInButton.reset();
         // the shadow player needs the placeholder's length; an hour, because a looping sound that
         // ends makes Robolectric's shadow post its next events twice over, each time it loops
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SOUND), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
     @After

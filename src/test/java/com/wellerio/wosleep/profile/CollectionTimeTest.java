@@ -73,9 +73,9 @@ public class CollectionTimeTest {
         CHSetTimeActivity setTime = openFromSettings();
         setTime.findViewById(R.id.rl_sleep_wakeup_sleep_container).performClick();
         View sleep = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((NumberPicker) sleep.findViewById(R.id.wid_npv_sleep_time_hour)).setValue(22);
-        ((NumberPicker) sleep.findViewById(R.id.wid_npv_sleep_time_minute)).setValue(30);
-        sleep.findViewById(R.id.wid_tv_pick_confirm).performClick();
+        ((NumberPicker) sleep.findViewById(R.id.npv_sleep_time_hour)).setValue(22);
+        ((NumberPicker) sleep.findViewById(R.id.npv_sleep_time_minute)).setValue(30);
+        sleep.findViewById(R.id.tv_pick_confirm).performClick();
         assertEquals("22", ((TextView) setTime.findViewById(R.id.tv_sleep_wakeup_sleeptime_hh)).getText().toString());
 
         setTime.findViewById(R.id.btn_sleep_wakeup_sync).performClick();

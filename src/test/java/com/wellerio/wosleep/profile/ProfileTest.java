@@ -142,25 +142,25 @@ public class ProfileTest {
 
             info.findViewById(R.id.rl_user_info_birthday_container).performClick();
             View date = popup().getContentView();
-            ((NumberPicker) date.findViewById(R.id.wid_np_calendar_year)).setValue(1991);
-            ((NumberPicker) date.findViewById(R.id.wid_np_calendar_month)).setValue(4);
-            ((NumberPicker) date.findViewById(R.id.wid_np_calendar_day)).setValue(9);
+            ((NumberPicker) date.findViewById(R.id.npv_calendar_year)).setValue(1991);
+            ((NumberPicker) date.findViewById(R.id.npv_calendar_month)).setValue(4);
+            ((NumberPicker) date.findViewById(R.id.npv_calendar_day)).setValue(9);
             date.findViewById(R.id.tv_datePick_confirm).performClick();
             assertEquals("1991年04月09日", text(info, R.id.dcv_user_info_birthday));
 
             info.findViewById(R.id.rl_user_info_weight_container).performClick();
             View weight = popup().getContentView();
-            ((NumberPicker) weight.findViewById(R.id.wid_npv_weight)).setValue(65);
-            weight.findViewById(R.id.wid_tv_pick_confirm).performClick();
+            ((NumberPicker) weight.findViewById(R.id.npv_weight)).setValue(65);
+            weight.findViewById(R.id.tv_pick_confirm).performClick();
             assertEquals("65KG", text(info, R.id.dcv_user_info_weight));
 
             info.findViewById(R.id.rl_user_info_sleep_time_container).performClick();
             CHSleepWakeUpActivity times = started(info, CHSleepWakeUpActivity.class);
             times.findViewById(R.id.rl_sleep_wakeup_wakeup_container).performClick();
             View wake = popup().getContentView();
-            ((NumberPicker) wake.findViewById(R.id.wid_npv_sleep_time_hour)).setValue(6);
-            ((NumberPicker) wake.findViewById(R.id.wid_npv_sleep_time_minute)).setValue(45);
-            wake.findViewById(R.id.wid_tv_pick_confirm).performClick();
+            ((NumberPicker) wake.findViewById(R.id.npv_sleep_time_hour)).setValue(6);
+            ((NumberPicker) wake.findViewById(R.id.npv_sleep_time_minute)).setValue(45);
+            wake.findViewById(R.id.tv_pick_confirm).performClick();
             times.findViewById(R.id.btn_sleep_wakeup_sync).performClick();
             shadowOf(info).receiveResult(new Intent(info, CHSleepWakeUpActivity.class),
                     shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
@@ -189,7 +189,7 @@ public class ProfileTest {
         Drawable before = portrait.getDrawable();
 
         info.findViewById(R.id.rl_user_info_head_protrait_container).performClick();
-        ViewGroup sheets = ShadowDialog.getLatestDialog().findViewById(R.id.wid_ll_sheet_items);
+        ViewGroup sheets = ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items);
         sheets.getChildAt(0).performClick();
         Intent album = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, album.getAction());

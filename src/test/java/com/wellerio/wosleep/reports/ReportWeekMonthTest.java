@@ -99,7 +99,7 @@ public class ReportWeekMonthTest {
         store(day(monday, 2), 71, 425);
         store(day(monday, -1), 50, 300);
 
-        switchTo(R.id.wid_tv_report_week);
+        switchTo(R.id.tv_report_week);
         Waits.until(() -> gone(R.id.loading_progress));
         assertEquals("周报告", text(R.id.tv_healthy_title));
         assertEquals(String.format("%tF~%tF", monday, day(monday, 6)), text(R.id.tv_healthy_date));
@@ -132,12 +132,12 @@ public class ReportWeekMonthTest {
         next.add(Calendar.MONTH, 1);
         store(next, 50, 100);
 
-        switchTo(R.id.wid_tv_report_month);
+        switchTo(R.id.tv_report_month);
         Waits.until(() -> mActivity.findViewById(R.id.month_datepicker) != null);
         assertEquals("月报告", text(R.id.tv_healthy_title));
         View picker = mActivity.findViewById(R.id.month_datepicker);
         for (int i = 0; i < back; i++) {
-            picker.findViewById(R.id.wid_tv_dp_prev).performClick();
+            picker.findViewById(R.id.tv_date_picker_prev).performClick();
         }
         assertEquals("7 H30 M", text(R.id.tv_report_month_count_time));
         Bitmap drawn = draw(picker);
@@ -153,9 +153,9 @@ public class ReportWeekMonthTest {
         }
         assertEquals(ContextCompat.getColor(mActivity, R.color.color_super), colours[0]);
         assertEquals(ContextCompat.getColor(mActivity, R.color.color_general), colours[1]);
-        assertEquals(ContextCompat.getColor(mActivity, R.color.wid_dp_bg), colours[2]);
+        assertEquals(ContextCompat.getColor(mActivity, R.color.date_picker_bg), colours[2]);
 
-        switchTo(R.id.wid_tv_report_day);
+        switchTo(R.id.tv_report_day);
         Waits.until(() -> gone(R.id.rl_loading_layout));
         assertEquals("日报告", text(R.id.tv_healthy_title));
         assertEquals(String.format("%tF", day(now, -1)), text(R.id.tv_healthy_date));

@@ -122,7 +122,7 @@ public class ShopTest {
         Intent web = buy(mall);
         assertEquals(CHWebViewActivity.class.getName(), web.getComponent().getClassName());
         WebView view = Robolectric.buildActivity(CHWebViewActivity.class, web).setup().get()
-                .findViewById(R.id.mod_web_view);
+                .findViewById(R.id.wv_web_view);
         assertEquals(FILES + "goods_eyemask.html", shadowOf(view).getLastLoadedUrl());
 
         ((ViewGroup) mall.findViewById(R.id.tab_commontab)).getChildAt(1).performClick();

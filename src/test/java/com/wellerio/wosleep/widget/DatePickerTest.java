@@ -56,7 +56,7 @@ public class DatePickerTest {
         assertEquals(Arrays.asList("2024-3-5", "2024-3-31"), decorated);
 
         decorated.clear();
-        picker.findViewById(R.id.wid_tv_dp_next).performClick();
+        picker.findViewById(R.id.tv_date_picker_next).performClick();
         draw(picker);
         assertEquals(2024, changed[0]);
         assertEquals(4, changed[1]);

@@ -38,9 +38,9 @@ public class WidgetPickersTest {
     public void calendarViewGivesThePickedDate() {
         GregorianLunarCalendarView view = new GregorianLunarCalendarView(mActivity, null);
         view.init();
-        ((NumberPicker) view.findViewById(R.id.wid_np_calendar_year)).setValue(1990);
-        ((NumberPicker) view.findViewById(R.id.wid_np_calendar_month)).setValue(3);
-        ((NumberPicker) view.findViewById(R.id.wid_np_calendar_day)).setValue(7);
+        ((NumberPicker) view.findViewById(R.id.npv_calendar_year)).setValue(1990);
+        ((NumberPicker) view.findViewById(R.id.npv_calendar_month)).setValue(3);
+        ((NumberPicker) view.findViewById(R.id.npv_calendar_day)).setValue(7);
 
         Calendar calendar = view.getCalendarData().getCalendar();
         assertEquals(1990, calendar.get(Calendar.YEAR));
@@ -63,7 +63,7 @@ public class WidgetPickersTest {
             }
         });
         timePopup.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        timePopup.getContentView().findViewById(R.id.wid_tv_pick_confirm).performClick();
+        timePopup.getContentView().findViewById(R.id.tv_pick_confirm).performClick();
 
         WeightPickPopup weightPopup = new WeightPickPopup(mActivity, mActivity);
         weightPopup.setCurrentWeight(65);
@@ -73,7 +73,7 @@ public class WidgetPickersTest {
                 mPicked.add(data);
             }
         });
-        weightPopup.getContentView().findViewById(R.id.wid_tv_pick_confirm).performClick();
+        weightPopup.getContentView().findViewById(R.id.tv_pick_confirm).performClick();
 
         assertEquals(Arrays.asList("07:05", "65"), mPicked);
     }
@@ -91,9 +91,9 @@ public class WidgetPickersTest {
             }
         });
         View content = popup.getContentView();
-        content.findViewById(R.id.wid_tv_report_day).performClick();
-        content.findViewById(R.id.wid_tv_report_week).performClick();
-        content.findViewById(R.id.wid_tv_report_month).performClick();
+        content.findViewById(R.id.tv_report_day).performClick();
+        content.findViewById(R.id.tv_report_week).performClick();
+        content.findViewById(R.id.tv_report_month).performClick();
         assertEquals(Arrays.asList("1", "2", "3"), mPicked);
     }
 }

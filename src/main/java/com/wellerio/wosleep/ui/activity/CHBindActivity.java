@@ -17,6 +17,7 @@ import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.base.CHBaseActivity;
 import com.wellerio.wosleep.event.RefreshUserEvent;
 import com.wellerio.wosleep.http.RequestParams;
+import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.model.UserBean;
 import com.wellerio.wosleep.utils.CHToastUtils;
 import com.wellerio.wosleep.utils.FastJsonUtils;
@@ -24,7 +25,6 @@ import com.wellerio.wosleep.utils.SoftInputUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.wellerio.wosleep.widget.ClearEditText;
 import com.wellerio.wosleep.widget.CustomDialog;
-import com.wellerio.wosleep.http.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

@@ -31,7 +31,7 @@ public class CHWebViewActivity extends CHBaseActivity implements View.OnClickLis
     protected void findViews() {
         mTitleBackIv = findViewById(R.id.iv_title_back);
         mTitleNameTv = findViewById(R.id.tv_title_name);
-        mWebView = findViewById(R.id.mod_web_view);
+        mWebView = findViewById(R.id.wv_web_view);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CHWebViewActivity extends CHBaseActivity implements View.OnClickLis
     @Override
     protected void init() {
         mImmersionBar.titleBarMarginTop(R.id.title_container).statusBarColor(R.color.blue_main).init();
-        mTitleNameTv.setText(R.string.mod_web_title);
+        mTitleNameTv.setText(R.string.str_web_title);
         // 链接留在本页打开
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -26,10 +26,10 @@ public class GregorianLunarCalendarView extends LinearLayout implements NumberPi
 
     public GregorianLunarCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.wid_view_gregorian_calendar, this);
-        mYearPicker = findViewById(R.id.wid_np_calendar_year);
-        mMonthPicker = findViewById(R.id.wid_np_calendar_month);
-        mDayPicker = findViewById(R.id.wid_np_calendar_day);
+        LayoutInflater.from(context).inflate(R.layout.view_gregorian_calendar, this);
+        mYearPicker = findViewById(R.id.npv_calendar_year);
+        mMonthPicker = findViewById(R.id.npv_calendar_month);
+        mDayPicker = findViewById(R.id.npv_calendar_day);
     }
 
     /**
@@ -37,10 +37,10 @@ public class GregorianLunarCalendarView extends LinearLayout implements NumberPi
      */
     public void init() {
         Calendar today = Calendar.getInstance();
-        setPicker(mYearPicker, YEAR_START, YEAR_STOP, today.get(Calendar.YEAR), R.string.wid_calendar_year);
-        setPicker(mMonthPicker, 1, 12, today.get(Calendar.MONTH) + 1, R.string.wid_calendar_month);
+        setPicker(mYearPicker, YEAR_START, YEAR_STOP, today.get(Calendar.YEAR), R.string.str_calendar_year);
+        setPicker(mMonthPicker, 1, 12, today.get(Calendar.MONTH) + 1, R.string.str_calendar_month);
         setPicker(mDayPicker, 1, today.getActualMaximum(Calendar.DAY_OF_MONTH),
-                today.get(Calendar.DAY_OF_MONTH), R.string.wid_calendar_day);
+                today.get(Calendar.DAY_OF_MONTH), R.string.str_calendar_day);
     }
 
     private void setPicker(NumberPicker picker, int min, int max, int value, final int format) {

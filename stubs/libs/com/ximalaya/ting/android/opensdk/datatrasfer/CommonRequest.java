@@ -1,13 +1,11 @@
 /*
  * Stand-in for the Ximalaya open SDK's CommonRequest (not served; the sound service can't be had):
- * answers an album's tracks from the catalogue the app ships, res/raw/xm_catalogue.json (album id
- * -> tracks with id, title, cover and play URL), one page of `count` tracks (20 unless given) at a
- * time, on the main thread as the SDK does.
+ * answers an album's tracks from the catalogue beside it, xm_catalogue.json (album id -> tracks
+ * with id, title, cover and the sound file, here the placeholder xm_placeholder.wav, beside it too),
+ * one page of `count` tracks (20 unless given) at a time, on the main thread as the SDK does.
  */
 package com.ximalaya.ting.android.opensdk.datatrasfer;
 
-import android.app.ActivityThread;
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CommonRequest {
-    private static final String CATALOGUE = "xm_catalogue";
+    private static final String CATALOGUE = "xm_catalogue.json";
 
     public static void getTracks(final Map<String, String> params, final IDataCallBack<TrackList> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -47,20 +45,16 @@ public class CommonRequest {
                 for (int i = (page - 1) * count; i >= 0 && i < album.length() && i < page * count; i++) {
                     JSONObject track = album.optJSONObject(i);
                     tracks.add(new Track(track.optLong("id"), track.optString("title"),
-                            track.optString("cover"), track.optString("play_url")));
+                            track.optString("cover"),
+                            CommonRequest.class.getResource(track.optString("play_url")).toString()));
                 }
                 callback.onSuccess(new TrackList(tracks));
             }
         });
     }
 
-    /**
-     * The app never hands the SDK a context, so the catalogue is read through the application.
-     */
     private static JSONObject readCatalogue() throws Exception {
-        Application app = ActivityThread.currentApplication();
-        int id = app.getResources().getIdentifier(CATALOGUE, "raw", app.getPackageName());
-        InputStream in = app.getResources().openRawResource(id);
+        InputStream in = CommonRequest.class.getResourceAsStream(CATALOGUE);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -40,11 +40,11 @@ public class DatePicker extends LinearLayout implements View.OnClickListener {
     public DatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setBackgroundResource(R.color.wid_dp_bg);
-        LayoutInflater.from(context).inflate(R.layout.wid_view_date_picker, this);
-        mTitleTv = findViewById(R.id.wid_tv_dp_title);
-        findViewById(R.id.wid_tv_dp_prev).setOnClickListener(this);
-        findViewById(R.id.wid_tv_dp_next).setOnClickListener(this);
+        setBackgroundResource(R.color.date_picker_bg);
+        LayoutInflater.from(context).inflate(R.layout.view_date_picker, this);
+        mTitleTv = findViewById(R.id.tv_date_picker_title);
+        findViewById(R.id.tv_date_picker_prev).setOnClickListener(this);
+        findViewById(R.id.tv_date_picker_next).setOnClickListener(this);
         mMonthView = new MonthView(context);
         addView(mMonthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Calendar today = Calendar.getInstance();
@@ -57,7 +57,7 @@ public class DatePicker extends LinearLayout implements View.OnClickListener {
     public void setDate(int year, int month) {
         mYear = year;
         mMonth = month;
-        mTitleTv.setText(getContext().getString(R.string.wid_dp_title, year, month));
+        mTitleTv.setText(getContext().getString(R.string.str_date_picker_title, year, month));
         mMonthView.requestLayout();
         mMonthView.invalidate();
     }
@@ -101,7 +101,7 @@ public class DatePicker extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 上一月 / 下一月
-        int step = v.getId() == R.id.wid_tv_dp_prev ? -1 : 1;
+        int step = v.getId() == R.id.tv_date_picker_prev ? -1 : 1;
         int index = mYear * 12 + (mMonth - 1) + step;
         setDate(index / 12, index % 12 + 1);
         if (mOnDateChangeListener != null) {
@@ -124,7 +124,7 @@ public class DatePicker extends LinearLayout implements View.OnClickListener {
 
         MonthView(Context context) {
             super(context);
-            mWeeks = context.getResources().getStringArray(R.array.wid_dp_weeks);
+            mWeeks = context.getResources().getStringArray(R.array.date_picker_weeks);
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             mTextPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
         }
@@ -153,7 +153,7 @@ public class DatePicker extends LinearLayout implements View.OnClickListener {
             int cell = getWidth() / 7;
             int weekHeight = cell / 2;
             float textOffset = (mTextPaint.descent() + mTextPaint.ascent()) / 2;
-            mTextPaint.setColor(getResources().getColor(R.color.wid_dp_week));
+            mTextPaint.setColor(getResources().getColor(R.color.date_picker_week));
             for (int i = 0; i < 7; i++) {
                 canvas.drawText(mWeeks[i], i * cell + cell / 2f, weekHeight / 2f - textOffset, mTextPaint);
             }
@@ -172,7 +172,7 @@ public class DatePicker extends LinearLayout implements View.OnClickListener {
                     mDPDecor.drawDecorBG(canvas, mRect, mDecorPaint, data);
                 }
                 boolean isToday = mTodayDisplay && thisMonth && today.get(Calendar.DAY_OF_MONTH) == day;
-                mTextPaint.setColor(getResources().getColor(isToday ? R.color.wid_dp_today : R.color.wid_dp_text));
+                mTextPaint.setColor(getResources().getColor(isToday ? R.color.date_picker_today : R.color.date_picker_text));
                 canvas.drawText(String.valueOf(day), mRect.centerX(), mRect.centerY() - textOffset, mTextPaint);
             }
         }
