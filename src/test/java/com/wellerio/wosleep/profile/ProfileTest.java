@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -31,6 +34,7 @@ import com.wellerio.wosleep.ui.activity.CHSetSexActivity;
 import com.wellerio.wosleep.ui.activity.CHSleepWakeUpActivity;
 import com.wellerio.wosleep.ui.activity.CHUserInfoActivity;
 import com.wellerio.wosleep.utils.SPUtils;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -55,6 +61,7 @@ import javax.imageio.ImageIO;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import standin.device.StandInCamera;
 import standin.server.Accounts;
 import standin.server.StandInServer;
 
@@ -65,6 +72,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String SAVE_USER = "/sleep/app/saveuser";
+    private static final String[] CAMERA = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private UserBean mUser;
 
     /** Registers a user on the stand-in server and keeps it as the logged-in user, as login does. */
@@ -181,16 +189,14 @@ public class ProfileTest {
     }
 
     @Test
-    public void avatarFromTheAlbumUploadsAndShows() throws Exception {
+    public void avatarFromTheAlbumOrTheCameraUploadsAndShows() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         CHUserInfoActivity info = Robolectric.buildActivity(CHUserInfoActivity.class).setup().get();
         ImageView portrait = info.findViewById(R.id.iv_user_info_head_protrait);
         Drawable before = portrait.getDrawable();
 
-        info.findViewById(R.id.rl_user_info_head_protrait_container).performClick();
-        ViewGroup sheets = ShadowDialog.getLatestDialog().findViewById(R.id.wid_ll_sheet_items);
-        sheets.getChildAt(0).performClick();
+        sheet(info, 0);
         Intent album = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, album.getAction());
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -199,6 +205,36 @@ public class ProfileTest {
         Waits.until(() -> portrait.getDrawable() != null && portrait.getDrawable() != before);
         assertEquals(64, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth());
         assertEquals(CHApplication.getInstance().getUser_2().getAvatar(), Accounts.get().users.get(mUser.getPhone()).get("avatar"));
+
+        // the camera, refused: AndPermission opens its screen twice (rationale check, then the
+        // request), and the app says so
+        StandInCamera.install();
+        sheet(info, 1);
+        PermissionActivity ask = null;
+        for (int i = 0; i < 2; i++) {
+            ask = Robolectric.buildActivity(PermissionActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        }
+        ask.onRequestPermissionsResult(1, CAMERA, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("获取照相跟存储权权限申请失败,请去设置里面设置", ShadowToast.getTextOfLatestToast());
+
+        // granted: the photo's thumbnail is uploaded and shown cut round
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        Drawable fromAlbum = portrait.getDrawable();
+        sheet(info, 1);
+        StandInCamera.takePicture(info);
+        Waits.until(() -> portrait.getDrawable() != null && portrait.getDrawable() != fromAlbum);
+        BufferedImage uploaded = ImageIO.read(new URL(CHApplication.getInstance().getUser_2().getAvatar()));
+        assertTrue(uploaded.getWidth() <= 480 && uploaded.getWidth() * StandInCamera.HEIGHT == uploaded.getHeight() * StandInCamera.WIDTH);
+        Bitmap shown = ((BitmapDrawable) portrait.getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), shown.getHeight());
+        assertEquals(CHApplication.getInstance().getUser_2().getAvatar(), Accounts.get().users.get(mUser.getPhone()).get("avatar"));
+    }
+
+    /** Taps the portrait and picks a row of its sheet: 0 the album, 1 the camera. */
+    private static void sheet(Activity info, int row) {
+        info.findViewById(R.id.rl_user_info_head_protrait_container).performClick();
+        ViewGroup sheets = ShadowDialog.getLatestDialog().findViewById(R.id.wid_ll_sheet_items);
+        sheets.getChildAt(row).performClick();
     }
 
     @Test
