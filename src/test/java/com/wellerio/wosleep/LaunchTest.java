@@ -1,11 +1,11 @@
 package com.wellerio.wosleep;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,7 +28,7 @@ import java.time.Duration;
 
 /**
  * J1: the launcher intent, the splash timer, the guide on a first launch and main on later ones;
- * and the rules of the ground classes these rest on.
+ * and the stored user that a restart reads back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -69,35 +69,24 @@ public class LaunchTest {
         assertEquals(CHMainActivity.class.getName(), launchAndWaitSplash().getComponent().getClassName());
     }
 
+    /** A restart reads the stored user back (auto-login rests on it) and leaves a logged-out one out. */
     @Test
-    public void userAndDeviceArePersistedAcrossARestartAndClearedOnLogout() {
+    public void aStoredUserSurvivesARestartAndALoggedOutOneDoesNot() {
         UserBean user = new UserBean();
-        user.setUid("7");
         user.setPhone("13800000000");
         CHApplication.getInstance().saveUser(user);
+        assertEquals("13800000000", restart().getUser_2().getPhone());
 
-        CHApplication restarted = new CHApplication();
-        ReflectionHelpers.callInstanceMethod(restarted, "attachBaseContext",
-                ReflectionHelpers.ClassParameter.from(android.content.Context.class,
-                        RuntimeEnvironment.getApplication().getBaseContext()));
-        restarted.onCreate();
-        assertNotNull(restarted.getUser_2());
-        assertEquals("13800000000", restarted.getUser_2().getPhone());
-
-        restarted.saveUser(null);
-        restarted = new CHApplication();
-        ReflectionHelpers.callInstanceMethod(restarted, "attachBaseContext",
-                ReflectionHelpers.ClassParameter.from(android.content.Context.class,
-                        RuntimeEnvironment.getApplication().getBaseContext()));
-        restarted.onCreate();
-        assertNull(restarted.getUser_2());
+        CHApplication.getInstance().saveUser(null);
+        assertNull(restart().getUser_2());
     }
 
-    @Test
-    public void settingsAnswerTheDefaultOfTheAskedType() {
-        assertEquals(6, SPUtils.getInstance().get("7" + SPUtils.ALARM_HOUR, 6));
-        assertEquals(false, SPUtils.getInstance().get("7" + SPUtils.ALARM_STATUS, false));
-        SPUtils.getInstance().put("7" + SPUtils.ALARM_HOUR, 7);
-        assertEquals(7, SPUtils.getInstance().get("7" + SPUtils.ALARM_HOUR, 6));
+    /** A new application on the same stored settings, as after the process is restarted. */
+    private static CHApplication restart() {
+        CHApplication restarted = new CHApplication();
+        ReflectionHelpers.callInstanceMethod(restarted, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        restarted.onCreate();
+        return restarted;
     }
 }

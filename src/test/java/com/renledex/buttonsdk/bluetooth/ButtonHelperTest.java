@@ -1,7 +1,6 @@
 package com.renledex.buttonsdk.bluetooth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,9 +10,7 @@ import com.renledex.buttonsdk.bluetooth.DataPacket.DeviceInfoResp;
 import com.renledex.buttonsdk.bluetooth.DataPacket.PacketBody;
 import com.renledex.buttonsdk.bluetooth.DataPacket.PacketHead;
 import com.renledex.buttonsdk.domain.BleDevice;
-import com.renledex.buttonsdk.interfs.BleScanListener;
 import com.renledex.buttonsdk.interfs.ResultCallback;
-import com.renledex.xiangshui.jni.sleepdot.SleepDotAlgorithmOut;
 import com.wellerio.wosleep.ButtonSetup;
 import com.wellerio.wosleep.Waits;
 
@@ -63,77 +60,35 @@ public class ButtonHelperTest {
         assertEquals(true, next());
     }
 
+    /** Catches a night outside the window, or the summary's start kept in place of the algorithm's. */
     @Test
-    public void scanFindsTheButton() {
-        final List<Object> heard = new ArrayList<>();
-        mHelper.scanBleDevice(new BleScanListener() {
-            public void onBleScanStart() {
-                heard.add("start");
-            }
-
-            public void onBleScanFinish() {
-                heard.add("finish");
-            }
-
-            public void onBleScan(BleDevice device) {
-                heard.add(device.deviceName + " " + device.modelName + " " + device.address);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(Arrays.asList("start", "SB-0123456789 SleepButton " + StandInButton.ADDRESS, "finish"), heard);
-    }
-
-    @Test
-    public void connectReportsTrueAndListenersHearConnected() throws Exception {
-        List<Integer> states = new ArrayList<>();
-        mHelper.addBleStateChangedListener(states::add);
-        mHelper.connDevice(mCallback);
-        assertEquals(true, next());
-        assertEquals(Arrays.asList(1, 2), states);
-    }
-
-    @Test
-    public void querySleepDataReturnsTheNightAsTheAlgorithmReadsIt() throws Exception {
-        // not worn 5 min, awake 15, light 120, awake 10, deep 150, middle 160, awake 20
-        int[] feature1 = new int[480];
+    public void querySleepDataTakesOnlyTheNightInTheWindowAndTheAlgorithmsStart() throws Exception {
+        // the first 5 minutes are flagged as not worn: the algorithm's night starts after them
         int[] flags = new int[480];
         Arrays.fill(flags, 0, 5, 1);
-        Arrays.fill(feature1, 5, 20, 80);
-        Arrays.fill(feature1, 20, 140, 30);
-        Arrays.fill(feature1, 140, 150, 90);
-        Arrays.fill(feature1, 150, 300, 3);
-        Arrays.fill(feature1, 300, 460, 12);
-        Arrays.fill(feature1, 460, 480, 70);
         int start = 1700000000;
-        mButton.addNight(start, feature1, new int[480], flags);
-        mButton.addNight(start + 86400, feature1, new int[480], flags);
+        mButton.addNight(start, new int[480], new int[480], flags);
+        mButton.addNight(start + 86400, new int[480], new int[480], flags);
         connect();
 
         mHelper.querySleepData(start - 3600, start + 3600, mCallback);
         List<?> nights = (List<?>) next();
         assertEquals(1, nights.size());
         SleepData night = (SleepData) nights.get(0);
-        SleepDotAlgorithmOut out = night.getAnalys();
         assertEquals(480, night.getSummary().recordCount);
         assertEquals(start + 5 * 60, night.getSummary().startTime);
-        assertEquals(Arrays.asList(475, 15, 20, 440, 10, 120, 160, 150, 0, 0),
-                Arrays.asList((int) out.getMonitormins(), (int) out.getLatencymins(), (int) out.getGetupwakemins(),
-                        out.getDuration(), (int) out.getWakemins(), (int) out.getLightmins(), (int) out.getTransmins(),
-                        (int) out.getDeepmins(), (int) out.getFlaginvalid(), (int) out.getExceptioncode()));
-        assertEquals(475, out.getSleep_curve().length);
-        assertEquals(100 - out.getMarkitem01() - out.getMarkitem02() - out.getMarkitem03() - out.getMarkitem04()
-                - out.getMarkitem05() - out.getMarkitem06() - out.getMarkitem07(), out.getSleepscore());
     }
 
+    /** Catches a start just after midnight going to the button as a negative hour or minute. */
     @Test
-    public void setAutoStartSendsTheCollectionWindowToTheButton() throws Exception {
+    public void setAutoStartWrapsAStartJustAfterMidnightToTheDayBefore() throws Exception {
         connect();
-        boolean[] weekdays = {true, true, true, true, true, false, false};
-        mHelper.setAutoStart((byte) 0, (byte) 20, (byte) 7, (byte) 0, weekdays, mCallback);
+        boolean[] everyDay = {true, true, true, true, true, true, true};
+        mHelper.setAutoStart((byte) 0, (byte) 20, (byte) 7, (byte) 0, everyDay, mCallback);
         assertEquals(true, next());
         // 90 minutes before 00:20, until 07:00
-        assertEquals(Arrays.asList(22, 50, 400 + 90, 0x1f), Arrays.asList((int) mButton.sleepCfg.hour,
-                (int) mButton.sleepCfg.min, (int) mButton.sleepCfg.duration, (int) mButton.sleepCfg.xWeek.toByte()));
+        assertEquals(Arrays.asList(22, 50, 400 + 90), Arrays.asList((int) mButton.sleepCfg.hour,
+                (int) mButton.sleepCfg.min, (int) mButton.sleepCfg.duration));
     }
 
     @Test

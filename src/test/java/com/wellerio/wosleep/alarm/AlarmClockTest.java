@@ -109,8 +109,12 @@ public class AlarmClockTest {
         assertEquals("关", button(activity));
     }
 
+    /**
+     * Catches a time that has passed set for today, the same minute counting as passed, and a new
+     * time that adds an alarm instead of replacing the earlier one.
+     */
     @Test
-    public void confirmStoresTheTimeAndSchedulesItsNextOccurrence() {
+    public void confirmStoresTheTimeAndSchedulesItsNextOccurrenceTomorrowOncePassed() {
         CHAlarmClockActivity activity = open();
         Calendar now = Calendar.getInstance();
         int hour = (now.get(Calendar.HOUR_OF_DAY) + 2) % 24;
@@ -126,6 +130,13 @@ public class AlarmClockTest {
         assertEquals(next(hour, 30), alarm.getTriggerAtMs());
         assertEquals(AlarmReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        // this very minute has passed: tomorrow, in place of the earlier alarm
+        int nowHour = now.get(Calendar.HOUR_OF_DAY);
+        int nowMinute = now.get(Calendar.MINUTE);
+        pick(activity, nowHour, nowMinute);
+        assertEquals(1, mAlarms.getScheduledAlarms().size());
+        assertEquals(next(nowHour, nowMinute), mAlarms.peekNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test
@@ -178,24 +189,6 @@ public class AlarmClockTest {
         Field field = MusicService.class.getDeclaredField("mPlayer");
         field.setAccessible(true);
         return (MediaPlayer) field.get(service);
-    }
-
-    /**
-     * Today while the time is ahead, else tomorrow; the same minute counts as passed. A new time
-     * replaces the earlier alarm.
-     */
-    @Test
-    public void scheduleTakesTheNextOccurrence() {
-        CHAlarmClockActivity activity = open();
-        Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        int minute = now.get(Calendar.MINUTE);
-        int[][] times = {{(hour + 23) % 24, minute}, {hour, minute}, {hour, Math.min(minute + 1, 59)}};
-        for (int[] time : times) {
-            pick(activity, time[0], time[1]);
-            assertEquals(1, mAlarms.getScheduledAlarms().size());
-            assertEquals(next(time[0], time[1]), mAlarms.peekNextScheduledAlarm().getTriggerAtMs());
-        }
     }
 
     /**

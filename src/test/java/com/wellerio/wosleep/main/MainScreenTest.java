@@ -296,6 +296,8 @@ public class MainScreenTest {
     public void backAndTheSceneEntryCloseAnOpenMenuFirst() {
         CHMainActivity main = main();
         SlidingMenu menu = main.findViewById(R.id.sm_main_slidingMenu);
+        // the screen opens on its content, the menu scrolled out to the left
+        assertTrue(menu.getScrollX() > 0);
         main.findViewById(R.id.iv_main_menu).performClick();
         assertTrue(menu.isOpen());
         back(main);

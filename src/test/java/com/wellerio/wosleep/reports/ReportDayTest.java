@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.renledex.buttonsdk.bluetooth.ButtonHelper;
 import com.renledex.buttonsdk.domain.BleDevice;
+import com.umeng.socialize.media.UMWeb;
 import com.wellerio.wosleep.ButtonSetup;
 import com.wellerio.wosleep.CHApplication;
 import com.wellerio.wosleep.R;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +49,27 @@ import standin.device.StandInButton;
 
 /**
  * J14 / J15: the day report of the health screen, synced from the stand-in button through the
- * native algorithm stand-in.
+ * native algorithm stand-in, and shared.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StandInButton.Adapter.class, StandInButton.Gatt.class})
+@Config(instrumentedPackages = "com.umeng.socialize.media",
+        shadows = {StandInButton.Adapter.class, StandInButton.Gatt.class, ReportDayTest.SharedPage.class})
 public class ReportDayTest {
     /** Awake 20 min, light 180, deep 260, awake 20: 440 minutes asleep, score 99. */
     private static final int[] GOOD_NIGHT = night(0, 80, 20, 30, 200, 3, 460, 70);
     /** Awake 60 min, light 240, awake 40, light 80, awake 60: score 39. */
     private static final int[] POOR_NIGHT = night(0, 80, 60, 30, 300, 80, 340, 30, 420, 80);
+
+    /** Keeps the text that the app gives the page it shares; the share service is a stand-in. */
+    @Implements(UMWeb.class)
+    public static class SharedPage {
+        static String sDescription;
+
+        @Implementation
+        protected void setDescription(String description) {
+            sDescription = description;
+        }
+    }
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final BleDevice mDevice = new BleDevice();
@@ -133,7 +148,7 @@ public class ReportDayTest {
     }
 
     @Test
-    public void syncReadsTheNightStoresItAndShowsTheReport() throws Exception {
+    public void syncReadsTheNightStoresItShowsTheReportAndSharesItsScore() throws Exception {
         CHSleepHealthyActivity activity = syncYesterday(GOOD_NIGHT);
 
         ReportData stored = GreenDaoManager.getInstance().getSession().getReportDataDao().loadAll().get(0);
@@ -157,6 +172,11 @@ public class ReportDayTest {
         assertEquals(480, motion.getData().getDataSetByIndex(0).getValues().size());
         assertEquals("深睡", sleep.getAxisLeft().getFormattedLabel(3));
         assertEquals("23:00", sleep.getXAxis().getFormattedLabel(0));
+
+        activity.findViewById(R.id.dcv_report_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("我的睡眠报告得分:99分,您也快来试试吧", SharedPage.sDescription);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -240,14 +260,6 @@ public class ReportDayTest {
                 text(detail, R.id.tv_report_fraction_actual), text(detail, R.id.tv_report_fraction_hard_sleep),
                 text(detail, R.id.tv_report_fraction_sleep_too_late), text(detail, R.id.tv_report_fraction_easyToWakeUp),
                 text(detail, R.id.tv_report_fraction_sleepEfficiency), text(detail, R.id.tv_report_fraction_distributed)));
-    }
-
-    @Test
-    public void shareReportsItsResult() throws Exception {
-        CHSleepHealthyActivity activity = syncYesterday(GOOD_NIGHT);
-        activity.findViewById(R.id.dcv_report_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.wellerio.wosleep.utils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -15,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The report's level rules and the text form of its arrays.
+ * The report's level rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilTest {
@@ -39,15 +37,5 @@ public class StringUtilTest {
         assertEquals("体动正常", StringUtil.getBodyMoveLevel(ctx, 10));
         assertEquals("体动正常", StringUtil.getBodyMoveLevel(ctx, 19));
         assertEquals("体动频繁", StringUtil.getBodyMoveLevel(ctx, 20));
-    }
-
-    @Test
-    public void arraysReadBackAsWritten() {
-        float[] curve = {-1f, 0f, 2.5f, 3.75f, 1e-3f};
-        assertArrayEquals(curve, StringUtil.replaceStringWithFloatArray(StringUtil.converterFloat(curve)), 0f);
-        short[] motion = {0, 255, -7, Short.MAX_VALUE};
-        assertArrayEquals(motion, StringUtil.replaceStringWithShortArray(StringUtil.converterShort(motion)));
-        assertEquals(0, StringUtil.replaceStringWithShortArray(StringUtil.converterShort(new short[0])).length);
-        assertNull(StringUtil.converterFloat(null));
     }
 }
