@@ -120,9 +120,9 @@ public class ReportWeekMonthTest {
 
     @Test
     public void titlePopupShowsTheMonthWithEachStoredDayInItsLevelColour() throws Exception {
-        // a month numbered under 10, paged back to from this one when needed
-        Calendar now = Calendar.getInstance();
-        int back = Math.max(0, now.get(Calendar.MONTH) + 1 - 9);
+        // a month numbered under 10, paged back to from this one (one month at least)
+        int now = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        int back = now == 1 ? 4 : Math.max(1, now - 9);
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DATE, 1);
         month.add(Calendar.MONTH, -back);
@@ -158,7 +158,7 @@ public class ReportWeekMonthTest {
         switchTo(R.id.tv_report_day);
         Waits.until(() -> gone(R.id.rl_loading_layout));
         assertEquals("日报告", text(R.id.tv_healthy_title));
-        assertEquals(String.format("%tF", day(now, -1)), text(R.id.tv_healthy_date));
+        assertEquals(String.format("%tF", day(Calendar.getInstance(), -1)), text(R.id.tv_healthy_date));
     }
 
     private static Bitmap draw(View view) {
