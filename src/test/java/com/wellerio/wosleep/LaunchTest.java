@@ -38,6 +38,8 @@ public class LaunchTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         CHSplashActivity splash = Robolectric.buildActivity(CHSplashActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        // the splash leaves the back stack either way, so back never returns to it
+        assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
 

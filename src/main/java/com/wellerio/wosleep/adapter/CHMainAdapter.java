@@ -25,7 +25,7 @@ public class CHMainAdapter extends BaseQuickAdapter<MainItem, CHMainAdapter.Main
     }
 
     public CHMainAdapter(@LayoutRes int layoutResId) {
-        super(R.layout.item_main_adapter);
+        super(layoutResId);
     }
 
     @Override

@@ -29,9 +29,11 @@ public class CHSearchDreamAdapter extends BaseQuickAdapter<String, CHSearchDream
 
     @Override
     protected void convert(MainItemViewHolder helper, String item) {
-        // A null or empty result hides the row's root view instead of showing blank text.
+        // A null or empty result hides the row's root view instead of showing blank text; a reused
+        // row shows it again for a real result.
         if (!TextUtils.isEmpty(item)) {
             helper.mContent.setText(item);
+            helper.setVisible(R.id.ll_root_view, true);
         } else {
             helper.setVisible(R.id.ll_root_view, false);
         }

@@ -73,6 +73,7 @@ public abstract class CHBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
         super.onDestroy();
         if (mImmersionBar != null)
             mImmersionBar.destroy();
@@ -165,7 +166,11 @@ public abstract class CHBaseActivity extends AppCompatActivity {
                     NAVIGATIONBAR_IS_MIN, 0);
 
             // 1 means the navigation bar is minimized, so it becomes transparent. Any other value,
-            // including the default 0 when the setting is absent, restores a black bar.
+            // including the default 0 when the setting is absent, restores a black bar. An activity
+            // without the immersion bar keeps its bar as it is.
+            if (mImmersionBar == null) {
+                return;
+            }
             if (navigationBarIsMin == 1) {
                 mImmersionBar.transparentNavigationBar().init();
             } else {

@@ -41,11 +41,13 @@ public class CHUserInfoPresenter extends CHBasePresenter<CHUserInfoView>{
         File file = new File(filePath);
 
         if(file == null){
+            mView.hideProgress();
             mView.showErrorMsg("无法获取照片");
             return;
         }
 
         if(CHApplication.getInstance().getUser_2() == null){
+            mView.hideProgress();
             mView.showErrorMsg("您登录信息已失效");
             return;
         }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.wellerio.wosleep.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * @Description: 自定义Dialog
  */
@@ -36,10 +38,11 @@ public class CustomDialog extends Dialog {
 
 
     /**
-     * This field is static: it holds whichever Builder last ran its constructor or a tracked
-     * setter, across all dialogs. getBuilder() returns the dialog's own builder instead.
+     * This field is static: it weakly holds whichever Builder last ran its constructor or a tracked
+     * setter, across all dialogs, so it keeps no builder, nor its activity, alive. getBuilder()
+     * returns the dialog's own builder instead.
      */
-    private static Builder mBuilder;
+    private static WeakReference<Builder> mBuilder;
 
     private Builder mOwnBuilder;
 
@@ -93,13 +96,13 @@ public class CustomDialog extends Dialog {
 
         public Builder(Context context) {
             this(context, ALERT);
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
         }
 
         public Builder(Context context, int Type) {
             mContext = context;
             mType = Type;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
         }
 
         /**
@@ -111,7 +114,7 @@ public class CustomDialog extends Dialog {
             if (mTitleTv != null) {
                 mTitleTv.setText(mTitle);
             }
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -121,7 +124,7 @@ public class CustomDialog extends Dialog {
             if (mTitleTv != null) {
                 mTitleTv.setText(mTitle);
             }
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -131,7 +134,7 @@ public class CustomDialog extends Dialog {
             if (mContentTv != null) {
                 mContentTv.setText(mContent);
             }
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -141,7 +144,7 @@ public class CustomDialog extends Dialog {
             if (mContentTv != null) {
                 mContentTv.setText(mContent);
             }
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -151,7 +154,7 @@ public class CustomDialog extends Dialog {
             if (mConfirmBtn != null) {
                 mConfirmBtn.setText(mConfirmText);
             }
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -161,13 +164,13 @@ public class CustomDialog extends Dialog {
             if (mConfirmBtn != null) {
                 mConfirmBtn.setText(mConfirmText);
             }
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
 
         public Builder setCancelText(CharSequence cancelText) {
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             mCancelText = cancelText;
             if (mCancelBtn != null) {
                 mCancelBtn.setText(mCancelText);
@@ -181,7 +184,7 @@ public class CustomDialog extends Dialog {
             if (mCancelBtn != null) {
                 mCancelBtn.setText(mCancelText);
             }
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -192,7 +195,7 @@ public class CustomDialog extends Dialog {
          */
         public Builder setConfirmListener(View.OnClickListener listener) {
             mConfirmListener = listener;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -203,21 +206,21 @@ public class CustomDialog extends Dialog {
          */
         public Builder setLayout(int layoutId) {
             mLayout = layoutId;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
 
         public Builder setTheme(int themeId) {
             mTheme = themeId;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
 
         public Builder setType(int type) {
             mType = type;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
@@ -227,21 +230,21 @@ public class CustomDialog extends Dialog {
          */
         public Builder setCancelable(boolean cancelable) {
             mCancelable = cancelable;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
 
         public Builder setCancelListener(View.OnClickListener listener) {
             mCancelListener = listener;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
 
         public Builder setAdapter(BaseAdapter adapter) {
             mAdapter = adapter;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 

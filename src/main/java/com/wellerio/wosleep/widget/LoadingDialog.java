@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.wellerio.wosleep.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * @Description: 加载对话框
  */
@@ -15,9 +17,10 @@ public class LoadingDialog extends Dialog {
 
     /**
      * This field is static and set only by the setters, so getBuilder() returns null until a
-     * setter has run, and otherwise returns the last Builder modified.
+     * setter has run, and otherwise returns the last Builder modified while something else still
+     * holds it; the weak reference keeps no builder, nor its activity, alive.
      */
-    private static Builder mBuilder;
+    private static WeakReference<Builder> mBuilder;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -28,7 +31,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public Builder getBuilder() {
-        return mBuilder;
+        return mBuilder == null ? null : mBuilder.get();
     }
 
     public static class Builder {
@@ -56,13 +59,13 @@ public class LoadingDialog extends Dialog {
 
         public Builder setCancelable(boolean cancelable) {
             mCancelable = cancelable;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 
         public Builder setTheme(int themeId) {
             mTheme = themeId;
-            mBuilder = this;
+            mBuilder = new WeakReference<>(this);
             return this;
         }
 

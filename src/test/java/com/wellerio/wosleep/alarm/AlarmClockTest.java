@@ -183,6 +183,13 @@ public class AlarmClockTest {
 
         service.destroy();
         assertNull(player(service.get()));
+
+        // logged out meanwhile: the notification still opens the screen, which stops the sound
+        CHApplication.getInstance().saveUser(null);
+        activity = Robolectric.buildActivity(CHAlarmClockActivity.class, opened).setup().get();
+        assertEquals(MusicService.class.getName(),
+                shadowOf(mApp).getNextStoppedService().getComponent().getClassName());
+        assertEquals("开", button(activity));
     }
 
     private static MediaPlayer player(MusicService service) throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import com.wellerio.wosleep.ui.activity.CHSetSexActivity;
 import com.wellerio.wosleep.ui.activity.CHSleepWakeUpActivity;
 import com.wellerio.wosleep.ui.activity.CHUserInfoActivity;
 import com.wellerio.wosleep.utils.SPUtils;
+import com.wellerio.wosleep.widget.LoadingDialog;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Before;
@@ -228,6 +230,15 @@ public class ProfileTest {
         Bitmap shown = ((BitmapDrawable) portrait.getDrawable()).getBitmap();
         assertEquals(shown.getWidth(), shown.getHeight());
         assertEquals(CHApplication.getInstance().getUser_2().getAvatar(), Accounts.get().users.get(mUser.getPhone()).get("avatar"));
+
+        // the login gone meanwhile: the screen says so and its loading dialog closes again
+        CHApplication.getInstance().saveUser(null);
+        sheet(info, 0);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals("您登录信息已失效", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_info)).getText().toString());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
     }
 
     /** Taps the portrait and picks a row of its sheet: 0 the album, 1 the camera. */

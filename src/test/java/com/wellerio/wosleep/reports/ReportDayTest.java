@@ -1,6 +1,7 @@
 package com.wellerio.wosleep.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,14 @@ public class ReportDayTest {
         assertEquals("没有当天报告或无效报告!", latestDialogText());
         assertEquals(0, GreenDaoManager.getInstance().getSession().getReportDataDao().count());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_layout_report_sync).getVisibility());
+
+        // the button out of reach: one scan runs out, the loop stops and the screen says so
+        ButtonHelper.getInstance(activity).disconnect();
+        mButton.inRange = false;
+        activity.findViewById(R.id.rl_layout_report_sync).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertFalse(shown(activity, R.id.rl_loading_layout));
+        assertEquals("未匹配到设备,请摇晃设备几下,到闪烁绿灯为止,在点击同步", latestDialogText());
     }
 
     @Test

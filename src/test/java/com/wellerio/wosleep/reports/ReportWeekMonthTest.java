@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,18 +21,23 @@ import com.wellerio.wosleep.model.ReportData;
 import com.wellerio.wosleep.model.UserBean;
 import com.wellerio.wosleep.ui.activity.CHSleepHealthyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * J16 - J18: the title popup of the health screen switches to the week and month reports of the
@@ -41,12 +47,18 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportWeekMonthTest {
     private CHSleepHealthyActivity mActivity;
+    private final TimeZone mZone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
         UserBean user = new UserBean();
         user.setUid("u1");
         CHApplication.getInstance().saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(mZone);
     }
 
     private static void store(Calendar day, int score, int minutes) {
@@ -93,6 +105,12 @@ public class ReportWeekMonthTest {
 
     @Test
     public void titlePopupShowsTheWeekOfTheStoredDays() throws Exception {
+        // a zone on summer time this week, so that the year of weeks paged below sees its clocks
+        // change both ways
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        boolean northernSummer = month > Calendar.MARCH && (month < Calendar.OCTOBER
+                || month == Calendar.OCTOBER && Calendar.getInstance().get(Calendar.DATE) <= 20);
+        TimeZone.setDefault(TimeZone.getTimeZone(northernSummer ? "Europe/Berlin" : "Australia/Sydney"));
         Calendar monday = Calendar.getInstance();
         monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         store(monday, 90, 480);
@@ -116,6 +134,44 @@ public class ReportWeekMonthTest {
         assertEquals("5 H0 M", text(R.id.tv_report_week_count_time));
         assertEquals(Arrays.asList("7:50"), weekLine());
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.iv_healthy_next).getVisibility());
+
+        // a year back and forth across both clock changes: every window runs Monday to Sunday,
+        // and the way back ends on this week, its rows and no next arrow
+        for (int i = 0; i < 105; i++) {
+            mActivity.findViewById(i < 52 ? R.id.iv_healthy_pre : R.id.iv_healthy_next).performClick();
+            LocalDate start = LocalDate.parse(text(R.id.tv_healthy_date).substring(0, 10));
+            assertEquals(DayOfWeek.MONDAY, start.getDayOfWeek());
+            assertEquals(start + "~" + start.plusDays(6), text(R.id.tv_healthy_date));
+        }
+        Waits.until(() -> gone(R.id.loading_progress));
+        assertEquals(String.format("%tF~%tF", monday, day(monday, 6)), text(R.id.tv_healthy_date));
+        assertEquals(Arrays.asList("1:90", "3:71"), weekLine());
+        assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.iv_healthy_next).getVisibility());
+    }
+
+    /** A report query that ends after the screen is gone is dropped, for the day and the week. */
+    @Test
+    public void aQueryEndingAfterTheScreenIsGoneIsDropped() throws Exception {
+        store(day(Calendar.getInstance(), -2), 90, 480);
+        store(day(Calendar.getInstance(), -7), 80, 480);
+        leaveWhilePaging(R.id.rl_loading_layout, 0);
+        leaveWhilePaging(R.id.loading_progress, R.id.tv_report_week);
+    }
+
+    /** Opens the report (the day's unless a type is given), pages back and leaves at once. */
+    private void leaveWhilePaging(int loading, int typeId) throws Exception {
+        ActivityController<CHSleepHealthyActivity> screen = Robolectric.buildActivity(CHSleepHealthyActivity.class).setup();
+        mActivity = screen.get();
+        if (typeId != 0) {
+            switchTo(typeId);
+        }
+        Waits.until(() -> gone(loading));
+        mActivity.findViewById(R.id.iv_healthy_pre).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

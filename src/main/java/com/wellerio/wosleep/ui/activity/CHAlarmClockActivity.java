@@ -121,8 +121,8 @@ public class CHAlarmClockActivity extends CHBaseMvpActivity<CHAlarmPresenter> im
 
         mTitleNameTv.setText(R.string.str_menu_alarm);
         mTitleBackIv.setImageResource(R.drawable.ic_menu_white);
-        setAlarmClockText(user);
         if (user != null) {
+            setAlarmClockText(user);
             // Read after the write above, so a dismissing launch shows the off state.
             mStatus = (boolean) SPUtils.getInstance().get(user.getUid() + SPUtils.ALARM_STATUS, false);
 

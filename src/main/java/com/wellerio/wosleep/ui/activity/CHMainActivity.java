@@ -124,8 +124,9 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
     private int type = -1;
     /**
      * The Handler is built during field initialisation on the main thread, so handleMessage runs
-     * there and may touch views. What 2 animates mHeadAnim through playAmim, and what 3 animates
-     * mHeadAnim2 through playAnim2. Any other value is ignored.
+     * there and may touch views. What 2 animates mHeadAnim through playAmim, what 3 animates
+     * mHeadAnim2 through playAnim2, and what 4 asks for the tracks again. Any other value is
+     * ignored.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -137,6 +138,9 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
                     break;
                 case 3:
                     playAnim2();
+                    break;
+                case 4:
+                    loadData();
                     break;
                 default:
                     break;
@@ -739,6 +743,8 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
     @Override
     public void startPlayAnim() {
         CHLogger.d(TAG, "开始播放动画");
+        // A second start replaces the running tasks instead of adding two more to the timer.
+        stopPlayAnim();
         if (timer == null) {
             timer = new Timer();
         }
@@ -813,8 +819,8 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
 
     /**
      * Asks for page 1, 20 tracks, ascending, from one fixed album. The first non-empty result
-     * becomes mTrackList and any later one is appended to it. An empty result or an error calls
-     * loadData again.
+     * becomes mTrackList and any later one is appended to it. An empty result or an error asks
+     * again 5 s later, until the screen is destroyed.
      */
     private void loadData() {
         Map<String, String> param = new HashMap<>();
@@ -844,7 +850,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
                     }
                     System.out.println(li);
                 } else {
-                    loadData();
+                    mHandler.sendEmptyMessageDelayed(4, 5000);
                     CHLogger.e(TAG, "onSuccess (object != null) 或者  object.getTracks().size() == 0 ");
                 }
             }
@@ -853,7 +859,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
             public void onError(int code, String message) {
                 CHLogger.e(TAG, "onError 歌曲加载失败 继续加载 " + code + ", " + message);
                 hideProgress();
-                loadData();
+                mHandler.sendEmptyMessageDelayed(4, 5000);
             }
         });
     }
@@ -932,7 +938,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
         super.onDestroy();
 
         // Detaches the player listener, disconnects the button device, stops the ring timer and
-        // releases the shared player.
+        // a pending track request, and releases the shared player.
         if (XmPlayerManager.getInstance(mContext) != null) {
             XmPlayerManager.getInstance(mContext).removePlayerStatusListener(mPlayerStatusListener);
         }
@@ -943,6 +949,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
             mBtnHelper.disconnect();
         }
         stopPlayAnim();
+        mHandler.removeMessages(4);
         //退出应用是需要释放掉
         XmPlayerManager.release();
     }

@@ -201,7 +201,11 @@ public class CHMallActivity extends CHBaseActivity implements View.OnClickListen
                                 if (!TextUtils.isEmpty(data)) {
                                     CHLogger.json(msg);
                                     mMall = FastJsonUtils.parseObject(data, MallModel.class);
-                                    setTitle(mMall);
+                                    // A "null" data field parses to no model, which
+                                    // initViewPagerData reports as no goods.
+                                    if (mMall != null) {
+                                        setTitle(mMall);
+                                    }
                                     initViewPagerData(mMall);
                                 } else {
                                     String message = jsonObject.optString("msg",

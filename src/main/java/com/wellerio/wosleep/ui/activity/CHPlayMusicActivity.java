@@ -177,8 +177,9 @@ public class CHPlayMusicActivity extends CHBaseMvpActivity<CHPlayMusicPresenter>
             mPlayMusicDcv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_music_stop, 0, 0);
             mPlayMusicDcv.setText("停止");
         }
-        // The listener added here is removed in onDestroy. Both must stay paired.
+        // The listeners added here are removed in onDestroy. Both must stay paired.
         mPlayerManager.addPlayerStatusListener(mPlayerStatusListener);
+        mPlayerManager.addAdsStatusListener(mAdsListener);
     }
 
     @Override

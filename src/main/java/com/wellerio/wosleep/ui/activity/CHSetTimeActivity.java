@@ -245,6 +245,9 @@ public class CHSetTimeActivity extends CHBaseActivity implements View.OnClickLis
         if (mBtnHelper.isSupportBle()) {
             if (mBtnHelper.isBluetoothOpen()) {
                 mBtnHelper = ButtonHelper.getInstance(mContext);
+                // Each scan starts from an empty list, so a button seen by an earlier scan only
+                // matches if it is seen again.
+                mBleDevices.clear();
                 mBtnHelper.scanBleDevice(new BleScanListener() {
                     @Override
                     public void onBleScanStart() {

@@ -106,14 +106,14 @@ public class CHSplashActivity extends CHBaseMvpActivity<CHSplashPresenter> imple
     public void toMainActivity() {
         // If the flag was never stored, the default is false, which sends the user to the guide.
         boolean isFirst = (boolean) SPUtils.getInstance().get("first_launcher",false);
-        // Only this branch finishes the splash activity. The guide branch leaves it on the back
-        // stack.
+        // Both branches finish the splash activity, so back never returns to a spent splash.
         if (isFirst) {
             startActivity(new Intent(mContext, CHMainActivity.class));
             finish();
         } else {
            Intent intent = new Intent(mContext,CHGuideActivity.class);
            startActivity(intent);
+           finish();
         }
     }
 }

@@ -542,6 +542,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
                             //移到记录的首位，以便于取数据
                             cursor.moveToFirst();
                             filePath = cursor.getString(columnIndex);
+                            cursor.close();
                             filePath = filePath.replaceAll("file:///", "/");
                         }
                     } catch (Exception e) {

@@ -187,6 +187,10 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A query that ends after the view is gone has nothing left to show.
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 // Message 0 is sent after a device sync has been saved. Messages 100 and 101 mean
                 // that no record was returned or that the record was rejected.
@@ -637,6 +641,9 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
             if (mBleDevices == null) {
                 mBleDevices = new ArrayList<>();
             }
+            // Each scan starts from an empty list, so a button seen by an earlier scan only
+            // matches if it is seen again.
+            mBleDevices.clear();
 
             mBtnHelper = ButtonHelper.getInstance(mContext);
 
@@ -700,6 +707,14 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                                         });
                                     }
                                 });
+                            } else {
+                                // The bound button was not found: the scan loop stops and the
+                                // overlay closes, so the user can shake the button and sync again.
+                                if (mScanningHandler != null && mScanningRunnable != null) {
+                                    mScanningHandler.removeCallbacks(mScanningRunnable);
+                                }
+                                hideSyncLoading();
+                                showBaseHintDialog("未匹配到设备,请摇晃设备几下,到闪烁绿灯为止,在点击同步");
                             }
                         }
                     });

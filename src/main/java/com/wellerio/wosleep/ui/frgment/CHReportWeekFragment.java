@@ -92,11 +92,11 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_healthy_next:
-                // Times are epoch seconds in an int: 86400 is one day and 604800 is seven days.
-                // From a window ending on Sunday S, the next one runs from S+86400 (Monday) to
-                // S+604800 (the following Sunday).
-                int startTime1 = mEndTimeInWeek + 86400;
-                int endtime1 = mEndTimeInWeek + 604800;
+                // Times are epoch seconds in an int. From a window ending on Sunday S, the next one
+                // runs from the Monday of the week holding S + 3 days to that week's Sunday, both
+                // at midnight, so a clock change between them moves no day.
+                int startTime1 = (int) (TimeUtill.getMondayOfThisWeek(mEndTimeInWeek + 3 * 86400) / 1000);
+                int endtime1 = (int) (TimeUtill.getSundayOfThisWeek(startTime1) / 1000);
                 mfirstTimeInWeek = startTime1;
                 mEndTimeInWeek = endtime1;
                 // 1000L makes the multiply happen in long. Current epoch seconds times 1000 would
@@ -112,10 +112,10 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
                         mStartWeekDate, mEndWeekDate);
                 break;
             case R.id.iv_healthy_pre:
-                // From a window starting on Monday M, the previous one runs from M-604800 (the
-                // Monday before) to M-86400 (the Sunday before).
-                int startTime = mfirstTimeInWeek - 604800;
-                int endtime = mfirstTimeInWeek - 86400;
+                // From a window starting on Monday M, the previous one runs from the Monday of the
+                // week holding M - 3 days to that week's Sunday (the Sunday before M).
+                int startTime = (int) (TimeUtill.getMondayOfThisWeek(mfirstTimeInWeek - 3 * 86400) / 1000);
+                int endtime = (int) (TimeUtill.getSundayOfThisWeek(startTime) / 1000);
                 mfirstTimeInWeek = startTime;
                 mEndTimeInWeek = endtime;
                 updatePreNextIcon();
@@ -193,6 +193,10 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
         @Override
         public void handleMessage(Message paramMessage) {
             hideLoading();
+            // A query that ends after the view is gone has nothing left to show.
+            if (getView() == null) {
+                return;
+            }
             switch (paramMessage.what) {
                 case 1:
                     mReportWeekList = (List<ReportData>) paramMessage.obj;
@@ -287,7 +291,11 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
                     Message message = new Message();
                     message.what = 1;
                     message.obj = reportDays;
-                    mHandler.sendMessage(message);
+                    // A week paged away from meanwhile is dropped, so its rows never show under
+                    // the newer week's dates.
+                    if (startWeekTime.equals(mStartWeekDate)) {
+                        mHandler.sendMessage(message);
+                    }
                 }
             }
         }.start();

@@ -80,11 +80,14 @@ public class CHSetAlarmFragment extends CHBaseFragment implements View.OnClickLi
 
 		UserBean userBean = CHApplication.getInstance().getUser_2();
 		// Keys are the uid plus a fixed suffix, so each user keeps a separate alarm. Nothing
-		// stored gives 06:00. The cast expects an Integer, which is what onClick writes.
-		int hour = (int) SPUtils.getInstance().get(userBean.getUid() + SPUtils.ALARM_HOUR, 6);
-		int minute = (int) SPUtils.getInstance().get(userBean.getUid() + SPUtils.ALARM_MINUTE, 0);
-		mTimeNpc.setValue(hour);
-		mMinuteNpc.setValue(minute);
+		// stored gives 06:00. The cast expects an Integer, which is what onClick writes. With nobody
+		// logged in the pickers keep their first values.
+		if (userBean != null) {
+			int hour = (int) SPUtils.getInstance().get(userBean.getUid() + SPUtils.ALARM_HOUR, 6);
+			int minute = (int) SPUtils.getInstance().get(userBean.getUid() + SPUtils.ALARM_MINUTE, 0);
+			mTimeNpc.setValue(hour);
+			mMinuteNpc.setValue(minute);
+		}
 	}
 
 	@Override

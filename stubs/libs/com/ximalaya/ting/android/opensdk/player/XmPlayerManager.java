@@ -127,6 +127,9 @@ public class XmPlayerManager {
     /**
      * The ad service is not rebuilt and no ads play, so no ads listener is ever kept.
      */
+    public void addAdsStatusListener(IXmAdsStatusListener listener) {
+    }
+
     public void removeAdsStatusListener(IXmAdsStatusListener listener) {
     }
 
