@@ -1,8 +1,9 @@
 /*
- * Stand-in for the vendor's HTTP server and the dream look-up API, which can't be had here: a small
+ * Stand-in for the vendor's HTTPS server and the dream look-up API, which can't be had here: a small
  * JDK HTTP server that the tests and the start run in-process, on 127.0.0.1:8091 (the vendor's
- * paths) and 127.0.0.1:80 (the dream API, whose URL has no port). stubs/hosts points the app's host
- * names here. Each area answers its own paths: Accounts, Dreams, Shop.
+ * paths, over TLS with the self-signed certificate in stubs/server/standin.p12, which the tests'
+ * JVM trusts) and 127.0.0.1:80 (the dream API, plain HTTP, whose URL has no port). stubs/hosts
+ * points the app's host names here. Each area answers its own paths: Accounts, Dreams, Shop.
  */
 package standin.server;
 
@@ -10,9 +11,12 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,12 +24,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
-    public static final String HOST = "http://www.vendor.example:8091";
+    public static final String HOST = "https://www.vendor.example:8091";
 
     /** A handler of one path: the form fields in, the answer's body out. */
     public interface Endpoint {
@@ -81,7 +90,11 @@ public class StandInServer {
     }
 
     private void listen(int slot, int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        HttpServer server = port == 8091 ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+        if (server instanceof HttpsServer) {
+            ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls()));
+        }
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -90,6 +103,27 @@ public class StandInServer {
         });
         server.start();
         servers[slot] = server;
+    }
+
+    /**
+     * The TLS context of the vendor's port, from the stand-in's own key and certificate. One engine is
+     * made at once: started before Robolectric puts Conscrypt first among the providers, the JDK's TLS
+     * classes must set themselves up while the JDK's own providers still serve.
+     */
+    private static SSLContext tls() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = new FileInputStream("stubs/server/standin.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The common JSON answer of the vendor's paths. */
