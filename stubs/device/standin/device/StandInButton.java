@@ -32,6 +32,7 @@ import com.renledex.buttonsdk.bluetooth.DataPacket.PacketBody;
 import com.renledex.buttonsdk.bluetooth.DataPacket.PowerResp;
 import com.renledex.buttonsdk.bluetooth.DataPacket.SetSleepCfgRequ;
 import com.renledex.buttonsdk.bluetooth.DataPacket.SleepCfg;
+import com.renledex.buttonsdk.bluetooth.DataPacket.UpgradeSummary;
 import com.renledex.buttonsdk.bluetooth.DataPacket.VerInfoResp;
 
 import org.robolectric.annotation.Implementation;
@@ -68,6 +69,10 @@ public class StandInButton {
     public String deviceId = "SB0123456789";
     /** The collection time last set by the phone. */
     public SleepCfg sleepCfg;
+    /** The firmware version the phone last offered in an upgrade. */
+    public short upgradeVersion;
+    /** GATT clients the phone has opened and not closed. */
+    public int openClients;
 
     private final List<HistorySummary> mNights = new ArrayList<>();
     private final List<HistoryDetail[]> mRecords = new ArrayList<>();
@@ -109,6 +114,11 @@ public class StandInButton {
             mNotify.setValue(value);
             callback.onCharacteristicChanged(mGatt, mNotify, value);
         }
+    }
+
+    /** Ends the link, as the button does when it is switched off (a normal disconnection). */
+    public void dropLink() {
+        ((ShadowBluetoothGatt) Shadow.extract(mGatt)).notifyDisconnection(ADDRESS);
     }
 
     private void connect(BluetoothGatt gatt) {
@@ -167,6 +177,8 @@ public class StandInButton {
             ((VerInfoResp) reply).usVerCode = version;
         } else if (type == 33) {
             sleepCfg = ((SetSleepCfgRequ) request.msg.content).cfg;
+        } else if (type == 82) {
+            upgradeVersion = ((UpgradeSummary) request.msg.content).version;
         } else if (type == 64) {
             ((PowerResp) reply).status = (byte) power;
         } else if (type == 80) {
@@ -235,7 +247,17 @@ public class StandInButton {
         @Override
         public void setGattCallback(BluetoothGattCallback callback) {
             super.setGattCallback(callback);
+            sButton.openClients++;
             sButton.connect(mRealGatt);
+        }
+
+        @Implementation
+        @Override
+        protected void close() {
+            if (!isClosed()) {
+                sButton.openClients--;
+            }
+            super.close();
         }
 
         @Implementation

@@ -66,6 +66,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -99,8 +100,8 @@ public class ButtonHelper {
 
 	private BluetoothGattCharacteristic gcWrite;
 	private BluetoothGattCharacteristic gcNotify;
-	private final ArrayList<BleStateChangedListener> bleStateListeners = new ArrayList<BleStateChangedListener>();
-	private final ArrayList<SleepStatusListener> sleepStatusListeners = new ArrayList<SleepStatusListener>();
+	private final List<BleStateChangedListener> bleStateListeners = new CopyOnWriteArrayList<BleStateChangedListener>();
+	private final List<SleepStatusListener> sleepStatusListeners = new CopyOnWriteArrayList<SleepStatusListener>();
 
 	private boolean mScanning;
 	private BleScanListener bleScanListener;
@@ -264,12 +265,14 @@ public class ButtonHelper {
 			if (mConnectState == STATE_CONNECTED) {
 				callbackResult(Method.CONNECT_DEVICE, true, cb);
 			} else if (mConnectState != STATE_CONNECTING){
+				disconnect();
 				connectCB = cb;
 				mConnectState = STATE_CONNECTING;
 				onBleStateChanged(mConnectState);
 
 				// If services are not found within 12 seconds, the attempt is dropped and
 				// connectCB gets false.
+				handler.removeCallbacks(connectTimeoutTask);
 				handler.postDelayed(connectTimeoutTask, CONNECT_TIMEOUT);
 				final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(bleDevice.address);
 				mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback);
@@ -647,7 +650,7 @@ public class ButtonHelper {
 			int crcGdb = 0xFFFFFFFF;
 			int fileCRC32 = 0xFFFFFFFF;
 			// Masking with all ones leaves the caller's CRCs unchanged.
-			summary = new UpgradeSummary((short)(100 * versionCode), fileLen, crcGdb & crcDes, fileCRC32 & crcBin);
+			summary = new UpgradeSummary((short)Math.round(100 * versionCode), fileLen, crcGdb & crcDes, fileCRC32 & crcBin);
 			boolean res = sendUpdateSummary(summary, 5);
 			if (res) {
 				int offset = 0;

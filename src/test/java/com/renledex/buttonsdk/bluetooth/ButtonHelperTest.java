@@ -1,6 +1,7 @@
 package com.renledex.buttonsdk.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +93,16 @@ public class ButtonHelperTest {
                 (int) mButton.sleepCfg.min, (int) mButton.sleepCfg.duration));
     }
 
+    /** Catches a version such as 1.05 going to the button as 104. */
+    @Test
+    public void upgradeOffersTheVersionInHundredths() throws Exception {
+        connect();
+        File firmware = File.createTempFile("firmware", ".bin");
+        firmware.deleteOnExit();
+        assertTrue(mHelper.upgradeFirmware(1.05f, 0, 0, firmware, null));
+        assertEquals(105, mButton.upgradeVersion);
+    }
+
     @Test
     public void replyIsFoundAfterNoiseAndAStaleReplyAcrossChunks() throws Exception {
         connect();
@@ -110,7 +122,13 @@ public class ButtonHelperTest {
     public void timeoutsReportFailureAndLeaveTheHelperUsable() throws Exception {
         mButton.inRange = false;
         mHelper.connDevice(button(), mCallback);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // dropped while connecting and tried again: only the new attempt answers, 12 s after it began
+        mHelper.disconnect();
+        mHelper.connDevice(button(), mCallback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(mResults.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(false, next());
 
         mButton.inRange = true;

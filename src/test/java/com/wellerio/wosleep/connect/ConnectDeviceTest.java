@@ -177,6 +177,13 @@ public class ConnectDeviceTest {
         assertEquals(Arrays.asList(1, 2), states);
         assertEquals(StandInButton.ADDRESS, CHApplication.getInstance().getBleDevice().address);
 
+        // the button is switched off and on, and connected again: the first link's client is closed
+        mButton.dropLink();
+        list.findViewById(R.id.btn_deviceList_btn).performClick();
+        Waits.until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList(1, 2, 0, 1, 2), states);
+        assertEquals(1, mButton.openClients);
+
         CHApplication restarted = new CHApplication();
         ReflectionHelpers.callInstanceMethod(restarted, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, mApp.getBaseContext()));
