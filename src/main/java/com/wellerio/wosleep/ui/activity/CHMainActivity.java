@@ -745,9 +745,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
         CHLogger.d(TAG, "开始播放动画");
         // A second start replaces the running tasks instead of adding two more to the timer.
         stopPlayAnim();
-        if (timer == null) {
-            timer = new Timer();
-        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -764,8 +762,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
 
     /**
      * A cancelled java.util.Timer can never schedule again; it throws IllegalStateException.
-     * Nulling it here makes the next startPlayAnim create a fresh Timer instead of reusing the
-     * dead one.
+     * startPlayAnim therefore always creates a fresh Timer after calling this.
      */
     @Override
     public void stopPlayAnim() {
