@@ -20,12 +20,12 @@ public class Accounts {
             {"sleephour", "sleepHour"}, {"sleepminute", "sleepMinute"},
             {"wakeuphour", "wakeupHour"}, {"wakeupminute", "wakeupMinute"}};
 
-    /** Users by phone: their fields as the app reads them, and the password. */
+    /** Users by phone: their fields as the app reads them. */
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     /** The last code sent to each phone. */
     public final Map<String, String> codes = new HashMap<>();
-    /** Third-party identities ("platform/openid") by the phone they are bound to. */
+    /** The phone each third-party identity ("platform/openid") is bound to. */
     private final Map<String, String> identities = new HashMap<>();
     private final Random random = new Random();
     private final StandInServer server;
@@ -189,7 +189,7 @@ public class Accounts {
             if (value != null) {
                 boolean number = !field[0].equals("nickname") && !field[0].equals("avatar")
                         && !field[0].equals("birthday");
-                user.put(field[1], number ? (Object) Integer.valueOf(value) : value);
+                user.put(field[1], number ? Integer.valueOf(value) : value);
             }
         }
     }

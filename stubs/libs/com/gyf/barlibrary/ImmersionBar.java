@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ImmersionBar library (com.gyf.barlibrary), which is not served: only the calls
- * the app makes. It colours the status bar and keeps a title view below it; nothing more.
+ * the app makes. It colours the status bar; the other calls do nothing.
  */
 package com.gyf.barlibrary;
 

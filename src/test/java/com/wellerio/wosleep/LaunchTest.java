@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * J1: the launcher intent, the splash timer, the guide on a first launch and main on later ones;
+ * The launcher intent, the splash timer, the guide on a first launch and main on later ones;
  * and the stored user that a restart reads back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,12 +1,12 @@
 package com.wellerio.wosleep.accounts;
 
-import static com.wellerio.wosleep.accounts.AccountJobsTest.click;
-import static com.wellerio.wosleep.accounts.AccountJobsTest.clickOnPage;
-import static com.wellerio.wosleep.accounts.AccountJobsTest.hint;
-import static com.wellerio.wosleep.accounts.AccountJobsTest.next;
-import static com.wellerio.wosleep.accounts.AccountJobsTest.page;
-import static com.wellerio.wosleep.accounts.AccountJobsTest.registerOnServer;
-import static com.wellerio.wosleep.accounts.AccountJobsTest.type;
+import static com.wellerio.wosleep.accounts.AccountScreensTest.click;
+import static com.wellerio.wosleep.accounts.AccountScreensTest.clickOnPage;
+import static com.wellerio.wosleep.accounts.AccountScreensTest.hint;
+import static com.wellerio.wosleep.accounts.AccountScreensTest.next;
+import static com.wellerio.wosleep.accounts.AccountScreensTest.page;
+import static com.wellerio.wosleep.accounts.AccountScreensTest.registerOnServer;
+import static com.wellerio.wosleep.accounts.AccountScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +43,7 @@ import standin.server.Accounts;
 import standin.server.StandInServer;
 
 /**
- * The rules the account jobs rest on: codes, the resend countdown, the two password entries, the
+ * The rules the account screens rest on: codes, the resend countdown, the two password entries, the
  * wizard's steps, and how the screens take the server's refusals and odd answers.
  */
 @RunWith(RobolectricTestRunner.class)

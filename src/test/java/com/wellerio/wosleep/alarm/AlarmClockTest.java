@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 
 /**
- * J19: the alarm screen as the main menu opens it (a plain intent, a logged-in user).
+ * The alarm screen as the main menu opens it (a plain intent, a logged-in user).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmClockTest {

@@ -58,7 +58,7 @@ import java.util.List;
 import standin.device.StandInButton;
 
 /**
- * J13: from the main menu's equipment entry, the permission, the scan, the device list, connecting
+ * From the main menu's equipment entry, the permission, the scan, the device list, connecting
  * to the stand-in button, the screen's answers without Bluetooth or button, and the connect guide.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,14 +174,15 @@ public class ConnectDeviceTest {
         assertEquals(CHMainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(true), mEvents);
-        assertEquals(Arrays.asList(1, 2), states);
+        assertEquals(Arrays.asList(ButtonHelper.STATE_CONNECTING, ButtonHelper.STATE_CONNECTED), states);
         assertEquals(StandInButton.ADDRESS, CHApplication.getInstance().getBleDevice().address);
 
         // the button is switched off and on, and connected again: the first link's client is closed
         mButton.dropLink();
         list.findViewById(R.id.btn_deviceList_btn).performClick();
         Waits.until(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(Arrays.asList(1, 2, 0, 1, 2), states);
+        assertEquals(Arrays.asList(ButtonHelper.STATE_CONNECTING, ButtonHelper.STATE_CONNECTED,
+                ButtonHelper.STATE_DISCONNECTED, ButtonHelper.STATE_CONNECTING, ButtonHelper.STATE_CONNECTED), states);
         assertEquals(1, mButton.openClients);
 
         CHApplication restarted = new CHApplication();

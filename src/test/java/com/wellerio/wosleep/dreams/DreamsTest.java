@@ -31,7 +31,7 @@ import java.util.List;
 import standin.server.StandInServer;
 
 /**
- * J20: the dream look-up as the main header's dream icon opens it (a plain intent), against the
+ * The dream look-up as the main header's dream icon opens it (a plain intent), against the
  * stand-in dream API.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,6 @@ import com.wellerio.wosleep.ui.activity.CHMainActivity;
 import com.wellerio.wosleep.ui.activity.CHMallActivity;
 import com.wellerio.wosleep.ui.activity.CHPlayMusicActivity;
 import com.wellerio.wosleep.widget.SlidingMenu;
-import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.junit.After;
@@ -59,7 +58,7 @@ import standin.server.Accounts;
 import standin.server.StandInServer;
 
 /**
- * J7 the main screen and J8 sleep music, through the real screens, the stand-in server, player and
+ * The main screen and sleep music, through the real screens, the stand-in server, player and
  * button; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,7 +187,7 @@ public class MainScreenTest {
 
         CHPlayMusicActivity music = playTile(main, 1);
         assertTrue(player().isPlaying());
-        assertEquals(57447528, ((Track) player().getCurrSound()).getDataId());
+        assertEquals(57447528, player().getCurrSound().getDataId());
         assertEquals("森林", text(main, R.id.tv_main_desc).getText().toString());
         assertEquals("森林", text(music, R.id.tv_music_desc).getText().toString());
         assertEquals("FOREST", text(music, R.id.tv_music_desc_en).getText().toString());

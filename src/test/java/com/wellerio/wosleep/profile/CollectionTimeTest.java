@@ -37,7 +37,7 @@ import java.util.Arrays;
 import standin.device.StandInButton;
 
 /**
- * J12 collection time: settings opens it only with a bound button; sync writes the window to the
+ * The collection time: settings opens it only with a bound button; sync writes the window to the
  * stand-in button through setAutoStart, connecting first when not connected.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,7 +68,7 @@ import standin.server.Accounts;
 import standin.server.StandInServer;
 
 /**
- * J9 profile, J10 change password, J11 change mobile: through the user-info screen against the
+ * The profile, change password and change mobile: through the user-info screen against the
  * stand-in server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.Calendar;
 import standin.device.StandInButton;
 
 /**
- * J14 / J15: the day report of the health screen, synced from the stand-in button through the
+ * The day report of the health screen, synced from the stand-in button through the
  * native algorithm stand-in, and shared.
  */
 @RunWith(RobolectricTestRunner.class)

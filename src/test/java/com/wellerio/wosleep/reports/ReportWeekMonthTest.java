@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * J16 - J18: the title popup of the health screen switches to the week and month reports of the
+ * The title popup of the health screen switches to the week and month reports of the
  * stored days, and back to the day report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,14 +191,14 @@ public class ReportWeekMonthTest {
         switchTo(R.id.tv_report_month);
         Waits.until(() -> mActivity.findViewById(R.id.month_datepicker) != null);
         assertEquals("月报告", text(R.id.tv_healthy_title));
-        View picker = mActivity.findViewById(R.id.month_datepicker);
+        ViewGroup picker = mActivity.findViewById(R.id.month_datepicker);
         for (int i = 0; i < back; i++) {
             picker.findViewById(R.id.tv_date_picker_prev).performClick();
         }
         assertEquals("7 H30 M", text(R.id.tv_report_month_count_time));
         Bitmap drawn = draw(picker);
         int cell = drawn.getWidth() / 7;
-        int top = ((ViewGroup) picker).getChildAt(((ViewGroup) picker).getChildCount() - 1).getTop() + cell / 2;
+        int top = picker.getChildAt(picker.getChildCount() - 1).getTop() + cell / 2;
         int first = month.get(Calendar.DAY_OF_WEEK) - 1;
         int[] colours = new int[3];
         int[] days = {5, 20, 12};

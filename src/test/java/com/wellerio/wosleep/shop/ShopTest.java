@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * J21: the shop as the main menu opens it (a plain intent, nobody logged in), against the stand-in
+ * The shop as the main menu opens it (a plain intent, nobody logged in), against the stand-in
  * server's goods list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,10 +40,11 @@ import standin.server.Accounts;
 import standin.server.StandInServer;
 
 /**
- * J2-J6 through the real account screens against the stand-in server.
+ * Login, third-party login and binding, registering and resetting the password, through the real
+ * account screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountScreensTest {
 
     @Before
     public void startServer() throws Exception {
@@ -166,12 +167,12 @@ public class AccountJobsTest {
     public void bindLogsInAKnownPhoneAndSendsANewPhoneToSetAPassword() throws Exception {
         registerOnServer("13900000004", "pw4", null, null);
         Intent intent = new Intent(CHApplication.getInstance(), CHBindActivity.class)
-                .putExtra("openid", "openid_j4").putExtra("platform", "wx")
+                .putExtra("openid", "openid_wx").putExtra("platform", "wx")
                 .putExtra("nickname", "wx user").putExtra("avatar", "");
         CHBindActivity bind = start(CHBindActivity.class, intent);
         phoneAndCode(bind, "13900000004");
         assertMainWithUser(bind, "13900000004");
-        assertTrue(post("login3", "platform", "wx", "openid", "openid_j4").contains("13900000004"));
+        assertTrue(post("login3", "platform", "wx", "openid", "openid_wx").contains("13900000004"));
 
         bind = start(CHBindActivity.class, intent);
         phoneAndCode(bind, "13900000014");
@@ -180,7 +181,7 @@ public class AccountJobsTest {
         Intent setPassword = next(bind);
         assertEquals(CHSetPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
         assertEquals("13900000014", setPassword.getStringExtra("phone"));
-        assertEquals("openid_j4", setPassword.getStringExtra("openid"));
+        assertEquals("openid_wx", setPassword.getStringExtra("openid"));
     }
 
     @Test
