@@ -44,7 +44,7 @@ public class CHApplication extends Application {
     /**
      * The logged-in user, or null when nobody is logged in.
      */
-    public UserBean getUser_2() {
+    public UserBean getCurrentUser() {
         return mUser;
     }
 

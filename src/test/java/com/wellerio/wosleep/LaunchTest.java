@@ -77,10 +77,10 @@ public class LaunchTest {
         UserBean user = new UserBean();
         user.setPhone("13800000000");
         CHApplication.getInstance().saveUser(user);
-        assertEquals("13800000000", restart().getUser_2().getPhone());
+        assertEquals("13800000000", restart().getCurrentUser().getPhone());
 
         CHApplication.getInstance().saveUser(null);
-        assertNull(restart().getUser_2());
+        assertNull(restart().getCurrentUser());
     }
 
     /** A new application on the same stored settings, as after the process is restarted. */

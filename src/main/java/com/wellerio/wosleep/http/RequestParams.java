@@ -112,8 +112,8 @@ public class RequestParams {
 
     public static Map<String, String> changeLogo() {
         Map<String, String> map = getTokenMap();
-        map.put("uid", CHApplication.getInstance().getUser_2().getUid());
-        map.put("token", CHApplication.getInstance().getUser_2().getToken());
+        map.put("uid", CHApplication.getInstance().getCurrentUser().getUid());
+        map.put("token", CHApplication.getInstance().getCurrentUser().getToken());
         return map;
     }
 
@@ -122,16 +122,16 @@ public class RequestParams {
      */
     public static Map<String, String> paramMofifyPsd(String newPsd) {
         Map<String, String> map = getTokenMap();
-        map.put("uid", CHApplication.getInstance().getUser_2().getUid());
-        map.put("token", CHApplication.getInstance().getUser_2().getToken());
+        map.put("uid", CHApplication.getInstance().getCurrentUser().getUid());
+        map.put("token", CHApplication.getInstance().getCurrentUser().getToken());
         map.put("password", newPsd);
         return map;
     }
 
     public static Map<String, String> paramSaveUserInfo() {
         Map<String, String> map = getTokenMap();
-        map.put("uid", CHApplication.getInstance().getUser_2().getUid());
-        map.put("token", CHApplication.getInstance().getUser_2().getToken());
+        map.put("uid", CHApplication.getInstance().getCurrentUser().getUid());
+        map.put("token", CHApplication.getInstance().getCurrentUser().getToken());
         return map;
     }
 }

@@ -51,8 +51,8 @@ public class CHModifyPasswordPresenter extends CHBasePresenter<CHModifyPasswordV
                     int err = jsonObject.optInt("err", -1);
                     if (err == 0) {
                         //跳转  保存修改的密码
-                        CHApplication.getInstance().getUser_2().setPassword(password);
-                        CHApplication.getInstance().saveUser(CHApplication.getInstance().getUser_2());
+                        CHApplication.getInstance().getCurrentUser().setPassword(password);
+                        CHApplication.getInstance().saveUser(CHApplication.getInstance().getCurrentUser());
                         mView.modifyPasswordSuccess();
                     } else if (err == 1) {
                         //弹出  错误信息提示框

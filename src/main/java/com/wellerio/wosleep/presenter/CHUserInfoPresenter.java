@@ -46,7 +46,7 @@ public class CHUserInfoPresenter extends CHBasePresenter<CHUserInfoView>{
             return;
         }
 
-        if(CHApplication.getInstance().getUser_2() == null){
+        if(CHApplication.getInstance().getCurrentUser() == null){
             mView.hideProgress();
             mView.showErrorMsg("您登录信息已失效");
             return;

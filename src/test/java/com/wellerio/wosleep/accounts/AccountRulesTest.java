@@ -168,7 +168,7 @@ public class AccountRulesTest {
             click(login, R.id.btn_login_submit);
             Waits.until(() -> "网络状态不佳,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(next(login));
-            assertNull(CHApplication.getInstance().getUser_2());
+            assertNull(CHApplication.getInstance().getCurrentUser());
         } finally {
             server.endpoints.put("/sleep/app/logincheck", real);
         }

@@ -116,7 +116,7 @@ public class AccountScreensTest {
 
     static void assertMainWithUser(Activity activity, String phone) throws Exception {
         assertEquals(CHMainActivity.class.getName(), waitNext(activity).getComponent().getClassName());
-        assertEquals(phone, CHApplication.getInstance().getUser_2().getPhone());
+        assertEquals(phone, CHApplication.getInstance().getCurrentUser().getPhone());
     }
 
     static void login(String phone, String password) throws Exception {
@@ -138,12 +138,12 @@ public class AccountScreensTest {
         type(login, R.id.et_login_password, "wrong");
         click(login, R.id.btn_login_submit);
         Waits.until(() -> "手机号或密码错误".equals(hint()));
-        assertNull(CHApplication.getInstance().getUser_2());
+        assertNull(CHApplication.getInstance().getCurrentUser());
 
         type(login, R.id.et_login_password, "pw2");
         click(login, R.id.btn_login_submit);
         assertMainWithUser(login, "13900000002");
-        assertEquals("pw2", CHApplication.getInstance().getUser_2().getPassword());
+        assertEquals("pw2", CHApplication.getInstance().getCurrentUser().getPassword());
     }
 
     @Test
@@ -208,7 +208,7 @@ public class AccountScreensTest {
         clickOnPage(wizard, 5, R.id.btn_wake_up_next_step);
 
         assertMainWithUser(wizard, "13900000005");
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
         assertEquals("sleeper", user.getNickName());
         assertEquals(0, user.getGender());
         assertEquals(60, user.getWeight());

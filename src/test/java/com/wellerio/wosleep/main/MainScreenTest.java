@@ -155,8 +155,8 @@ public class MainScreenTest {
         final CHMainActivity main = main();
         assertEquals("设备未连接", text(main, R.id.tv_main_menu_connect_text).getText().toString());
         Waits.until(() -> "小睡".equals(text(main, R.id.tv_main_menu_name).getText().toString()));
-        assertEquals("secret1", CHApplication.getInstance().getUser_2().getPassword());
-        assertEquals("13700005001", CHApplication.getInstance().getUser_2().getPhone());
+        assertEquals("secret1", CHApplication.getInstance().getCurrentUser().getPassword());
+        assertEquals("13700005001", CHApplication.getInstance().getCurrentUser().getPhone());
     }
 
     @Test
@@ -169,7 +169,7 @@ public class MainScreenTest {
         assertEquals("手机号或密码错误", ((TextView) dialog.findViewById(R.id.content_info)).getText().toString());
         dialog.findViewById(R.id.content_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(CHApplication.getInstance().getUser_2());
+        assertNull(CHApplication.getInstance().getCurrentUser());
         assertEquals("您还未登录", text(main, R.id.tv_main_menu_name).getText().toString());
         assertEquals(CHLoginAcivity.class.getName(), next(main));
         assertFalse(dialog.isShowing());

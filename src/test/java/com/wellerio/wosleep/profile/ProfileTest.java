@@ -180,7 +180,7 @@ public class ProfileTest {
 
             assertEquals(new TreeSet<>(Arrays.asList("uid", "token", "gender", "birthday", "weight",
                     "wakeuphour", "wakeupminute")), new TreeSet<>(sent.get(0).keySet()));
-            UserBean user = CHApplication.getInstance().getUser_2();
+            UserBean user = CHApplication.getInstance().getCurrentUser();
             assertEquals(Arrays.asList("小明", 0, "1991-4-9", 65, 23, 30, 6, 45), Arrays.asList(user.getNickName(),
                     user.getGender(), user.getBirthday(), user.getWeight(), user.getSleepHour(),
                     user.getSleepMinute(), user.getWakeupHour(), user.getWakeupMinute()));
@@ -206,7 +206,7 @@ public class ProfileTest {
         // the uploaded picture, fetched back from the server, replaces the placeholder
         Waits.until(() -> portrait.getDrawable() != null && portrait.getDrawable() != before);
         assertEquals(64, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth());
-        assertEquals(CHApplication.getInstance().getUser_2().getAvatar(), Accounts.get().users.get(mUser.getPhone()).get("avatar"));
+        assertEquals(CHApplication.getInstance().getCurrentUser().getAvatar(), Accounts.get().users.get(mUser.getPhone()).get("avatar"));
 
         // the camera, refused: AndPermission opens its screen twice (rationale check, then the
         // request), and the app says so
@@ -225,11 +225,11 @@ public class ProfileTest {
         sheet(info, 1);
         StandInCamera.takePicture(info);
         Waits.until(() -> portrait.getDrawable() != null && portrait.getDrawable() != fromAlbum);
-        BufferedImage uploaded = ImageIO.read(new URL(CHApplication.getInstance().getUser_2().getAvatar()));
+        BufferedImage uploaded = ImageIO.read(new URL(CHApplication.getInstance().getCurrentUser().getAvatar()));
         assertTrue(uploaded.getWidth() <= 480 && uploaded.getWidth() * StandInCamera.HEIGHT == uploaded.getHeight() * StandInCamera.WIDTH);
         Bitmap shown = ((BitmapDrawable) portrait.getDrawable()).getBitmap();
         assertEquals(shown.getWidth(), shown.getHeight());
-        assertEquals(CHApplication.getInstance().getUser_2().getAvatar(), Accounts.get().users.get(mUser.getPhone()).get("avatar"));
+        assertEquals(CHApplication.getInstance().getCurrentUser().getAvatar(), Accounts.get().users.get(mUser.getPhone()).get("avatar"));
 
         // the login gone meanwhile: the screen says so and its loading dialog closes again
         CHApplication.getInstance().saveUser(null);
@@ -254,7 +254,7 @@ public class ProfileTest {
         CHUserInfoActivity info = Robolectric.buildActivity(CHUserInfoActivity.class).setup().get();
         info.findViewById(R.id.btn_user_info_logout).performClick();
 
-        assertNull(CHApplication.getInstance().getUser_2());
+        assertNull(CHApplication.getInstance().getCurrentUser());
         assertEquals(false, SPUtils.getInstance().get(mUser.getUid() + SPUtils.ALARM_STATUS, true));
         assertEquals(CHLoginAcivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertTrue(info.isFinishing());
@@ -278,8 +278,8 @@ public class ProfileTest {
         ((EditText) login.findViewById(R.id.et_login_phone_number)).setText(mUser.getPhone());
         ((EditText) login.findViewById(R.id.et_login_password)).setText("new456");
         login.findViewById(R.id.btn_login_submit).performClick();
-        Waits.until(() -> CHApplication.getInstance().getUser_2() != null);
-        assertEquals(mUser.getUid(), CHApplication.getInstance().getUser_2().getUid());
+        Waits.until(() -> CHApplication.getInstance().getCurrentUser() != null);
+        assertEquals(mUser.getUid(), CHApplication.getInstance().getCurrentUser().getUid());
     }
 
     @Test
@@ -307,12 +307,12 @@ public class ProfileTest {
         info.findViewById(R.id.tv_title_right_text).performClick();
         assertEquals("昵称不能为空", hint());
 
-        CHApplication.getInstance().getUser_2().setToken("stale");
+        CHApplication.getInstance().getCurrentUser().setToken("stale");
         ((EditText) info.findViewById(R.id.et_user_info_nickname)).setText("小红");
         info.findViewById(R.id.tv_title_right_text).performClick();
         Waits.until(() -> "登录信息已失效".equals(hint()));
         assertFalse(info.isFinishing());
-        assertEquals("小明", CHApplication.getInstance().getUser_2().getNickName());
+        assertEquals("小明", CHApplication.getInstance().getCurrentUser().getNickName());
     }
 
     /** The old password must match the stored one and the two new ones each other. */
@@ -331,6 +331,6 @@ public class ProfileTest {
         ((EditText) modify.findViewById(R.id.et_midifyPsd_confirm_psd)).setText("new789");
         complete.performClick();
         assertEquals("输入新密码不一致,请重新输入!", hint());
-        assertEquals("old123", CHApplication.getInstance().getUser_2().getPassword());
+        assertEquals("old123", CHApplication.getInstance().getCurrentUser().getPassword());
     }
 }

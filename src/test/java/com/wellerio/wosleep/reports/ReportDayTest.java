@@ -285,7 +285,7 @@ public class ReportDayTest {
         CHSleepHealthyActivity activity = syncYesterday(GOOD_NIGHT);
         assertEquals("不达标", text(activity, R.id.tv_report_status));
         // the user's planned night, 23:00 to 06:00, is now shorter than the 440 minutes slept
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
         user.setSleepHour(23);
         user.setWakeupHour(6);
         activity.findViewById(R.id.iv_healthy_refresh).performClick();

@@ -92,7 +92,7 @@ public class ShopTest {
     @Test
     public void showsTheTypesAsTabsAndTheirGoodsAsPages() throws Exception {
         CHMallActivity mall = openLoaded();
-        assertNull(CHApplication.getInstance().getUser_2());
+        assertNull(CHApplication.getInstance().getCurrentUser());
         assertEquals("助眠好物", tab(mall, 0));
         assertEquals("睡眠设备", tab(mall, 1));
         assertEquals(2, ((ViewPager) mall.findViewById(R.id.vp_mall_viewpager)).getAdapter().getCount());

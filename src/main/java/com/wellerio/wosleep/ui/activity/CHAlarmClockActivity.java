@@ -100,7 +100,7 @@ public class CHAlarmClockActivity extends CHBaseMvpActivity<CHAlarmPresenter> im
 
     @Override
     protected void init() {
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
         mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.blue_main).init();
 
         // A launch with extra "alarm" equal to "alarm" dismisses a ringing alarm. The music is
@@ -151,8 +151,8 @@ public class CHAlarmClockActivity extends CHBaseMvpActivity<CHAlarmPresenter> im
             Intent intents = new Intent(mContext, MusicService.class);
             stopService(intents);
             mStatus = false;
-            if (CHApplication.getInstance().getUser_2() != null) {
-                String userId = CHApplication.getInstance().getUser_2().getUid();
+            if (CHApplication.getInstance().getCurrentUser() != null) {
+                String userId = CHApplication.getInstance().getCurrentUser().getUid();
                 SPUtils.getInstance().put(userId + SPUtils.ALARM_STATUS, mStatus);
             }
             setAlarmStatus(mStatus);
@@ -180,8 +180,8 @@ public class CHAlarmClockActivity extends CHBaseMvpActivity<CHAlarmPresenter> im
                     stopRotate();
                     setAlarmStatus(mStatus);
                     CHLogger.d("停止闹钟播放音乐2");
-                    if (CHApplication.getInstance().getUser_2() != null) {
-                        String userId = CHApplication.getInstance().getUser_2().getUid();
+                    if (CHApplication.getInstance().getCurrentUser() != null) {
+                        String userId = CHApplication.getInstance().getCurrentUser().getUid();
                         SPUtils.getInstance().put(userId + SPUtils.ALARM_STATUS, false);
                     }
                     Intent intentService = new Intent(mContext, MusicService.class);
@@ -254,7 +254,7 @@ public class CHAlarmClockActivity extends CHBaseMvpActivity<CHAlarmPresenter> im
      * 设置闹钟
      */
     public void setAlarmTime() {
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
         mStatus = true;
         SPUtils.getInstance().put(user.getUid() + SPUtils.ALARM_STATUS, mStatus);
         // Refreshes mHour and mMinute from preferences. It must run before openAlarm, which

@@ -404,7 +404,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
         }
         mBtnHelper.addBleStateChangedListener(bleStateChangedListener);
 
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
         if (user != null) {
             mNameTv.setText(user.getNickName());
             // Gender 0 gets the girl default portrait and loader flag 0. Every other value gets
@@ -489,7 +489,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
             // Head, equipment, health, alarm and settings send a logged-out user to the login
             // screen. Mall and oneiromancy open without a user.
             case R.id.rl_main_menu_head_portrait_container:
-                if (CHApplication.getInstance().getUser_2() != null) {
+                if (CHApplication.getInstance().getCurrentUser() != null) {
                     startActivity(new Intent(mContext, CHUserInfoActivity.class));
                 } else {
                     startActivity(new Intent(mContext, CHLoginAcivity.class));
@@ -502,21 +502,21 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
                 }
                 break;
             case R.id.rl_main_menu_equipment_container:
-                if (CHApplication.getInstance().getUser_2() != null) {
+                if (CHApplication.getInstance().getCurrentUser() != null) {
                     startActivity(new Intent(mContext, CHConnectDeviceActivity.class));
                 } else {
                     startActivity(new Intent(mContext, CHLoginAcivity.class));
                 }
                 break;
             case R.id.rl_main_menu_healthy_container:
-                if (CHApplication.getInstance().getUser_2() != null) {
+                if (CHApplication.getInstance().getCurrentUser() != null) {
                     startActivity(new Intent(mContext, CHSleepHealthyActivity.class));
                 } else {
                     startActivity(new Intent(mContext, CHLoginAcivity.class));
                 }
                 break;
             case R.id.rl_main_menu_alarm_container:
-                if (CHApplication.getInstance().getUser_2() != null) {
+                if (CHApplication.getInstance().getCurrentUser() != null) {
                     startActivity(new Intent(mContext, CHAlarmClockActivity.class));
                 } else {
                     startActivity(new Intent(mContext, CHLoginAcivity.class));
@@ -526,7 +526,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
                 startActivity(new Intent(mContext, CHMallActivity.class));
                 break;
             case R.id.dcv_main_menu_setting:
-                if (CHApplication.getInstance().getUser_2() != null) {
+                if (CHApplication.getInstance().getCurrentUser() != null) {
                     startActivity(new Intent(mContext, CHSettingActivity.class));
                 } else {
                     startActivity(new Intent(mContext, CHLoginAcivity.class));
@@ -563,7 +563,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
     public void onRefreshUserThread(RefreshUserEvent event) {
         if (event != null) {
             //刷新用户信息
-            UserBean user = CHApplication.getInstance().getUser_2();
+            UserBean user = CHApplication.getInstance().getCurrentUser();
             if (user == null) {
                 mNameTv.setText("您还未登录");
                 mHeadPortraitIv.setImageResource(R.drawable.ic_menu_default_portrait_girl);
@@ -655,7 +655,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
     @Override
     public void refreshUserData() {
 
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
 
         if (user != null) {
             mNameTv.setText(user.getNickName());

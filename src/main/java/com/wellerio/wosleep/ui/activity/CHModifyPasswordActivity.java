@@ -105,7 +105,7 @@ public class CHModifyPasswordActivity extends CHBaseMvpActivity<CHModifyPassword
                     break;
                 }
                 String oldPsd = mOldPsdEt.getText().toString().trim();
-                String psd = CHApplication.getInstance().getUser_2().getPassword();
+                String psd = CHApplication.getInstance().getCurrentUser().getPassword();
                 if (!isPsdConsistent(oldPsd, psd)) {
                     showBaseHintDialog("输入旧密码不一致,请重新输入!");
                     break;

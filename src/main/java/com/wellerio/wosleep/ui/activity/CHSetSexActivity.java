@@ -73,7 +73,7 @@ public class CHSetSexActivity extends CHBaseActivity implements View.OnClickList
         mSexHintTv.setVisibility(View.GONE);
 
         //从application的类中获得性别
-        mGender = CHApplication.getInstance().getUser_2().getGender();
+        mGender = CHApplication.getInstance().getCurrentUser().getGender();
         if (mGender == 0) {
             mWomanDcv.setSelected(true);
             mManDcv.setSelected(false);

@@ -166,7 +166,7 @@ public class CHSleepHealthyActivity extends CHBaseActivity implements CHSleepHea
                     mTitleTv.setText(R.string.ReportMonthTitle);
                     mCalendarIv.setVisibility(View.GONE);
                     mRefreshIv.setVisibility(View.GONE);
-                    findDayData(CHApplication.getInstance().getUser_2().getUid());
+                    findDayData(CHApplication.getInstance().getCurrentUser().getUid());
                     break;
             }
         }

@@ -109,7 +109,7 @@ public class CHSleepWakeUpActivity extends CHBaseMvpActivity<CHSleepWakeUpPresen
 
         // With no user, the four time fields keep their layout text. Values are shown unpadded, so
         // 7 minutes reads "7", not "07".
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
 
         if (user != null) {
             mSleepTimeHhTv.setText(String.valueOf(user.getSleepHour()));
@@ -138,7 +138,7 @@ public class CHSleepWakeUpActivity extends CHBaseMvpActivity<CHSleepWakeUpPresen
     public void onClick(View v) {
         // The user is read again on each click, so the pickers start from the current stored times
         // rather than any copy taken in init.
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
         switch (v.getId()) {
         case R.id.iv_title_back:
             // Back returns RESULT_CANCELED with no extras, so the caller receives no picked

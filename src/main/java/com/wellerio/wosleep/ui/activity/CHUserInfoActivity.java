@@ -245,7 +245,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
         mNicknameEt.setFilters(filter);
 
 
-        UserBean user = CHApplication.getInstance().getUser_2();
+        UserBean user = CHApplication.getInstance().getCurrentUser();
         // Without a user the login screen is started and no field is filled in.
         if (user == null) {
             //跳转登录
@@ -317,7 +317,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
                 // was added.
                 Map<String, String> params = RequestParams.paramSaveUserInfo();
                 //昵称如果和已有的不相等，则上传数据
-                String userNickname = CHApplication.getInstance().getUser_2().getNickName();
+                String userNickname = CHApplication.getInstance().getCurrentUser().getNickName();
                 // mNickNameStr holds the trimmed text kept by the text watcher; the nickname is
                 // sent only when it differs from the stored one.
                 if (!TextUtils.equals(mNickNameStr, userNickname)) {
@@ -377,7 +377,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
                     initWeightPick();
                     // The current weight is seeded only when the popup is first created; later
                     // opens keep whatever the popup last held.
-                    mWeightPickPopup.setCurrentWeight(CHApplication.getInstance().getUser_2().getWeight());
+                    mWeightPickPopup.setCurrentWeight(CHApplication.getInstance().getCurrentUser().getWeight());
                 }
                 mWeightPickPopup.showAtLocation(mRootViewll, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -399,10 +399,10 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
                 // The music service is stopped before the user is cleared.
                 stopService(stopIntent);
                 //重置当前已有的闹钟开关
-                if (CHApplication.getInstance().getUser_2() != null) {
+                if (CHApplication.getInstance().getCurrentUser() != null) {
                     // The alarm switch is stored per user under uid plus ALARM_STATUS, so only
                     // this user's flag is reset.
-                    String userId = CHApplication.getInstance().getUser_2().getUid();
+                    String userId = CHApplication.getInstance().getCurrentUser().getUid();
                     //此时将闹钟开关状态置为false
                     SPUtils.getInstance().put(userId + SPUtils.ALARM_STATUS, false);
                 }
@@ -615,7 +615,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
     @Override
     public void saveImageUrl(String imgUrl) {
         // The avatar is set before the event is posted, so listeners see the new URL.
-        CHApplication.getInstance().getUser_2().setAvatar(imgUrl);
+        CHApplication.getInstance().getCurrentUser().setAvatar(imgUrl);
         // The image is center-cropped and drawn as a circle; RESULT caches the transformed bitmap
         // on disk.
         Glide.with(mContext).load(imgUrl)
@@ -631,7 +631,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
     public void saveUserInfoSuccess() {
         // Only fields changed on this screen are copied onto the stored user, using the same -1
         // and empty rules as the request.
-        UserBean userBean = CHApplication.getInstance().getUser_2();
+        UserBean userBean = CHApplication.getInstance().getCurrentUser();
         //昵称如果不相等则将端存起来的用户昵称给为本次上传的昵称
         if (!TextUtils.equals(mNickNameStr,userBean.getNickName())) {
             userBean.setNickName(mNickNameStr);

@@ -196,7 +196,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                 // that no record was returned or that the record was rejected.
                 case 0:
                     setReportTitleDate(currentReportDate);
-                    findDayData(CHApplication.getInstance().getUser_2().getUid(), currentReportDate);
+                    findDayData(CHApplication.getInstance().getCurrentUser().getUid(), currentReportDate);
                     break;
                 case 1:
                     List<ReportData> mReportDatas = (List<ReportData>) msg.obj;
@@ -330,7 +330,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
 
         // The initial load reads only the local database. Device data is fetched only when the
         // sync panel is tapped.
-        findDayData(CHApplication.getInstance().getUser_2().getUid(), currentReportDate);
+        findDayData(CHApplication.getInstance().getCurrentUser().getUid(), currentReportDate);
 
     }
 
@@ -354,7 +354,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                 CHLogger.d(TAG,"日报告 显示时间,mCurrentMin:" + mCurrentMin +",date:"+ date+"mTodayMin=="+mTodayMin);
                 setReportTitleDate(date);
                 updatePreNextIcon();
-                findDayData(CHApplication.getInstance().getUser_2().getUid(), date);
+                findDayData(CHApplication.getInstance().getCurrentUser().getUid(), date);
 
                 break;
             case R.id.iv_healthy_pre:
@@ -373,7 +373,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                 CHLogger.d(TAG,"日报告 显示时间,mCurrentMin:" + mCurrentMin +",date:"+ date2 + "mTodayMin ==" + mTodayMin);
                 setReportTitleDate(date2);
                 updatePreNextIcon();
-                findDayData(CHApplication.getInstance().getUser_2().getUid(), date2);
+                findDayData(CHApplication.getInstance().getCurrentUser().getUid(), date2);
                 break;
             case R.id.rl_layout_report_sync:
 
@@ -491,7 +491,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         setReportTitleDate(currentReportDate);
         updatePreNextIcon();
 
-        findDayData(CHApplication.getInstance().getUser_2().getUid(), currentReportDate);
+        findDayData(CHApplication.getInstance().getCurrentUser().getUid(), currentReportDate);
     }
 
     /**
@@ -508,7 +508,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         CHLogger.d(TAG,"日历选择获取天的时间 ==" + DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", (long) mCurrentMin * 1000));
         setReportTitleDate(date);
         updatePreNextIcon();
-        findDayData(CHApplication.getInstance().getUser_2().getUid(), date);
+        findDayData(CHApplication.getInstance().getCurrentUser().getUid(), date);
     }
 
     public void showCalendarPopup() {
@@ -839,7 +839,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
 
     private void saveReportData(SleepData data) {
         ReportData reportData = new ReportData();
-        reportData.setUserId(CHApplication.getInstance().getUser_2().getUid());
+        reportData.setUserId(CHApplication.getInstance().getCurrentUser().getUid());
         // The device name and model are taken from the bound device in the application, not from
         // the sleep record.
         reportData.setDeviceName(CHApplication.getInstance().getBleDevice().deviceName);
@@ -928,7 +928,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
             if (mReportData.getSleepScore() < 80) {
                 mHandler.postDelayed(mRunnable, 3000);
             }
-            UserBean userBean = CHApplication.getInstance().getUser_2();
+            UserBean userBean = CHApplication.getInstance().getCurrentUser();
             //起床时间
             int wakeupHour = userBean.getWakeupHour();
             int wakeupMinute = userBean.getWakeupMinute();

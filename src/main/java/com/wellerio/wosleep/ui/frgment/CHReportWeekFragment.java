@@ -108,7 +108,7 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
                 // Runs after the window moves, so the next arrow disappears as soon as the end
                 // reaches mThisWeek.
                 updatePreNextIcon();
-                findWeekData(CHApplication.getInstance().getUser_2().getUid(),
+                findWeekData(CHApplication.getInstance().getCurrentUser().getUid(),
                         mStartWeekDate, mEndWeekDate);
                 break;
             case R.id.iv_healthy_pre:
@@ -123,7 +123,7 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
                 mStartWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(mfirstTimeInWeek * 1000L));
                 mEndWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(mEndTimeInWeek * 1000L));
                 tvWeekDate.setText(mStartWeekDate + "~" + mEndWeekDate);
-                findWeekData(CHApplication.getInstance().getUser_2().getUid(),
+                findWeekData(CHApplication.getInstance().getCurrentUser().getUid(),
                         mStartWeekDate, mEndWeekDate);
                 break;
             default:
@@ -156,7 +156,7 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
         tvWeekDate.setText(mStartWeekDate + "~" + mEndWeekDate);
         updatePreNextIcon();
         //查询这周的当前的用户的数据
-        findWeekData(CHApplication.getInstance().getUser_2().getUid(),
+        findWeekData(CHApplication.getInstance().getCurrentUser().getUid(),
                 mStartWeekDate, mEndWeekDate);
         //初始化周折线图
         initLineChartWeek();

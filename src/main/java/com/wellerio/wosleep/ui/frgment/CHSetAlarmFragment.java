@@ -78,7 +78,7 @@ public class CHSetAlarmFragment extends CHBaseFragment implements View.OnClickLi
 		mMinuteNpc.setMaxValue(59);
 		mMinuteNpc.setValue(59);
 
-		UserBean userBean = CHApplication.getInstance().getUser_2();
+		UserBean userBean = CHApplication.getInstance().getCurrentUser();
 		// Keys are the uid plus a fixed suffix, so each user keeps a separate alarm. Nothing
 		// stored gives 06:00. The cast expects an Integer, which is what onClick writes. With nobody
 		// logged in the pickers keep their first values.
@@ -106,7 +106,7 @@ public class CHSetAlarmFragment extends CHBaseFragment implements View.OnClickLi
 				// are plain decimals, as init builds them; a selected "7" parses to 7.
 				String hour = mTimeNpc.getContentByCurrValue();
 				String minute = mMinuteNpc.getContentByCurrValue();
-				UserBean userBean = CHApplication.getInstance().getUser_2();
+				UserBean userBean = CHApplication.getInstance().getCurrentUser();
 				SPUtils.getInstance().put(userBean.getUid() + SPUtils.ALARM_HOUR, Integer.parseInt(hour));
 				SPUtils.getInstance().put(userBean.getUid() + SPUtils.ALARM_MINUTE, Integer.parseInt(minute));
 				CHLogger.d(TAG, "保存闹钟时间到文件成功    闹钟时间 hour =" + hour + "minute =" + minute);
