@@ -13,7 +13,7 @@ import com.wellerio.wosleep.R;
  * 搜索结果列表
  */
 
-public class CHSearchDreamAdapter extends BaseQuickAdapter<String, CHSearchDreamAdapter.MainItemViewHolder> {
+public class CHSearchDreamAdapter extends BaseQuickAdapter<String, CHSearchDreamAdapter.SearchDreamViewHolder> {
 
 
     /**
@@ -28,7 +28,7 @@ public class CHSearchDreamAdapter extends BaseQuickAdapter<String, CHSearchDream
     }
 
     @Override
-    protected void convert(MainItemViewHolder helper, String item) {
+    protected void convert(SearchDreamViewHolder helper, String item) {
         // A null or empty result hides the row's root view instead of showing blank text; a reused
         // row shows it again for a real result.
         if (!TextUtils.isEmpty(item)) {
@@ -42,11 +42,11 @@ public class CHSearchDreamAdapter extends BaseQuickAdapter<String, CHSearchDream
     /**
      * Caches the content text view once per inflated row.
      */
-    public class MainItemViewHolder extends BaseViewHolder {
+    public class SearchDreamViewHolder extends BaseViewHolder {
 
         private TextView mContent;
 
-        public MainItemViewHolder(View itemView) {
+        public SearchDreamViewHolder(View itemView) {
             super(itemView);
             mContent = itemView.findViewById(R.id.tv_searchDrean_adapter_content);
         }

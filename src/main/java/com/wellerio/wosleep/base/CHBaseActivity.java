@@ -54,10 +54,9 @@ public abstract class CHBaseActivity extends AppCompatActivity {
         findViews();
         setViewListener();
         init();
-        // Only on EMUI 3.1 does this watch the system setting for a minimized navigation bar. The
-        // key here must match NAVIGATIONBAR_IS_MIN.
+        // Only on EMUI 3.1 does this watch the system setting for a minimized navigation bar.
         if(OSUtils.isEMUI3_1()) {
-            getContentResolver().registerContentObserver(Settings.System.getUriFor("navigationbar_is_min"), true, mNavigationStatusObserver);
+            getContentResolver().registerContentObserver(Settings.System.getUriFor(NAVIGATIONBAR_IS_MIN), true, mNavigationStatusObserver);
         }
     }
     /**
@@ -92,7 +91,7 @@ public abstract class CHBaseActivity extends AppCompatActivity {
     public void showBaseHintDialog(String content) {
         if (mHintDialog == null) {
             mHintDialog = new CustomDialog.Builder(mContext)
-                    .setType(0)
+                    .setType(CustomDialog.ALERT)
                     .setTitle("提示")
                     .setContent(content)
                     .create();

@@ -157,7 +157,7 @@ public class CHLoginPresenter extends CHBasePresenter<CHLoginView> {
      */
     public void showConfrimDialog(String content,final String openId,final String platform,final String wxNickname,final String wxImg){
         mConfirmDialog = new CustomDialog.Builder(mContext)
-                .setType(1)
+                .setType(CustomDialog.CONFIRM)
                 .setTitle("提示")
                 .setContent(content)
                 .setConfirmListener(new View.OnClickListener() {

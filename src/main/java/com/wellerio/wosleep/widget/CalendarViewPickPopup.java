@@ -60,7 +60,6 @@ public class CalendarViewPickPopup extends PopupWindow{
         ivCalendarRight = mainView.findViewById(R.id.iv_calendar_right);
         tvCalendarPickToday = mainView.findViewById(R.id.tv_calendarPick_today);
         calendarView = mainView.findViewById(R.id.calendar);
-        context.getResources().getDisplayMetrics();
         setContentView(mainView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置自己需要的高度
@@ -138,7 +137,7 @@ public class CalendarViewPickPopup extends PopupWindow{
             @Override
             public void onDismiss() {
                 // Alpha 1.0 undoes the 0.7 dim applied when the popup was shown.
-                darkenBackground(Float.valueOf("1f"));
+                darkenBackground(1f);
             }
         });
     }

@@ -40,7 +40,6 @@ public class DatePickPopup extends PopupWindow {
         mConfirmTv = mainView.findViewById(R.id.tv_datePick_confirm);
         mGLCView = mainView.findViewById(R.id.gcv_datePick_date);
 
-        context.getResources().getDisplayMetrics();
 
         setContentView(mainView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -64,7 +63,7 @@ public class DatePickPopup extends PopupWindow {
                 // dismiss() also triggers the dismiss listener, so alpha is reset to 1.0 twice,
                 // with the same result.
                 dismiss();
-                darkenBackground(Float.valueOf("1f"));
+                darkenBackground(1f);
             }
         });
         mConfirmTv.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +87,7 @@ public class DatePickPopup extends PopupWindow {
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                darkenBackground(Float.valueOf("1f"));
+                darkenBackground(1f);
             }
         });
     }

@@ -76,9 +76,8 @@ public class LoadingDialog extends Dialog {
                 mTheme = R.style.DarkDialogTheme;
             }
             final LoadingDialog normalDialog = new LoadingDialog(mContext, mTheme);
-            View view = null;
             // The loading layout is always used. No text is set on it here.
-            view = inflater.inflate(R.layout.dialog_loading, null);
+            View view = inflater.inflate(R.layout.dialog_loading, null);
             normalDialog.setContentView(view);
             normalDialog.setCancelable(mCancelable);
             if (mCancelable) {

@@ -343,7 +343,7 @@ public class CHBindActivity extends CHBaseActivity implements View.OnClickListen
     //显示确认对话框
     public void showConfrimDialog(String content, final String phone, final String code, final String openid, final String platform,final String nickname,final String avatar) {
         mConfirmDialog = new CustomDialog.Builder(mContext)
-                .setType(1)
+                .setType(CustomDialog.CONFIRM)
                 .setTitle("提示")
                 .setContent(content)
                 .setConfirmListener(new View.OnClickListener() {

@@ -621,7 +621,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
     public void showAutoLoginError(String msg) {
         if (mAutoLoginErrDialog == null) {
             mAutoLoginErrDialog = new CustomDialog.Builder(mContext)
-                    .setType(0)
+                    .setType(CustomDialog.ALERT)
                     .setTitle("自动登陆失败")
                     .setConfirmListener(new View.OnClickListener() {
                         @Override

@@ -28,15 +28,15 @@ public class CHConnectGuideThreeFragment extends CHBaseFragment implements View.
     @BindView(R.id.btn_connectGuide_btn)
     Button mGuideBtn;
 
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     protected int setLayoutView() {
         return R.layout.fragment_connect_guide;
     }
 
-    protected void findViews(View paramView) {
+    protected void findViews(View view) {
     }
 
     protected void setViewListener() {
@@ -57,9 +57,9 @@ public class CHConnectGuideThreeFragment extends CHBaseFragment implements View.
         return false;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        switch (paramView.getId())
+        switch (v.getId())
         {
             case R.id.btn_connectGuide_btn:
                 // Closing the host activity ends the guide as a whole instead of moving to another
@@ -70,9 +70,9 @@ public class CHConnectGuideThreeFragment extends CHBaseFragment implements View.
         }
     }
 
-    private void skipFragment(Fragment paramFragment) {
-        Activity localActivity = getActivity();
-        if ((localActivity instanceof CHConnectGuideView))
-            ((CHConnectGuideActivity) localActivity).replace(paramFragment);
+    private void skipFragment(Fragment fragment) {
+        Activity activity = getActivity();
+        if (activity instanceof CHConnectGuideView)
+            ((CHConnectGuideActivity) activity).replace(fragment);
     }
 }

@@ -27,15 +27,15 @@ public class CHConnectGuideTwoFragment extends CHBaseFragment implements View.On
     @BindView(R.id.btn_connectGuide_btn)
     Button mGuideBtn;
 
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     protected int setLayoutView() {
         return R.layout.fragment_connect_guide;
     }
 
-    protected void findViews(View paramView) {
+    protected void findViews(View view) {
     }
 
     protected void setViewListener() {
@@ -56,8 +56,8 @@ public class CHConnectGuideTwoFragment extends CHBaseFragment implements View.On
         return false;
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_connectGuide_btn:
                 skipFragment(new CHConnectGuideThreeFragment());
                 break;
@@ -65,11 +65,11 @@ public class CHConnectGuideTwoFragment extends CHBaseFragment implements View.On
         }
     }
 
-    private void skipFragment(Fragment paramFragment) {
-        Activity localActivity = getActivity();
+    private void skipFragment(Fragment fragment) {
+        Activity activity = getActivity();
         // getActivity() returns null once the fragment is detached, and instanceof is then false,
         // so a late click does nothing.
-        if ((localActivity instanceof CHConnectGuideView))
-            ((CHConnectGuideActivity) localActivity).replace(paramFragment);
+        if (activity instanceof CHConnectGuideView)
+            ((CHConnectGuideActivity) activity).replace(fragment);
     }
 }

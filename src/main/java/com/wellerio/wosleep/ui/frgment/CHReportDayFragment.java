@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
@@ -199,12 +200,12 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                     findDayData(CHApplication.getInstance().getCurrentUser().getUid(), currentReportDate);
                     break;
                 case 1:
-                    List<ReportData> mReportDatas = (List<ReportData>) msg.obj;
+                    List<ReportData> reportDatas = (List<ReportData>) msg.obj;
                     hideSyncLoading();
-                    if (mReportDatas != null && mReportDatas.size() != 0) {
+                    if (reportDatas != null && reportDatas.size() != 0) {
                         CHLogger.d(TAG,"数据库有数据");
                         // When several rows match the date, the last one in the list is displayed.
-                        setData(mReportDatas.get(mReportDatas.size() - 1));
+                        setData(reportDatas.get(reportDatas.size() - 1));
                     } else {
                         setData(null);
                         CHLogger.d(TAG,"数据库没有数据");
@@ -368,12 +369,12 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
 
                 //前一天
                 mCurrentMin -= 24 * 60 * 60;
-                String date2 = DateUtil.formatDate("yyyy-MM-dd", (long) mCurrentMin * 1000);
-                currentReportDate = date2;
-                CHLogger.d(TAG,"日报告 显示时间,mCurrentMin:" + mCurrentMin +",date:"+ date2 + "mTodayMin ==" + mTodayMin);
-                setReportTitleDate(date2);
+                String prevDate = DateUtil.formatDate("yyyy-MM-dd", (long) mCurrentMin * 1000);
+                currentReportDate = prevDate;
+                CHLogger.d(TAG,"日报告 显示时间,mCurrentMin:" + mCurrentMin +",date:"+ prevDate + "mTodayMin ==" + mTodayMin);
+                setReportTitleDate(prevDate);
                 updatePreNextIcon();
-                findDayData(CHApplication.getInstance().getCurrentUser().getUid(), date2);
+                findDayData(CHApplication.getInstance().getCurrentUser().getUid(), prevDate);
                 break;
             case R.id.rl_layout_report_sync:
 
@@ -428,8 +429,8 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
     /**
      * 设置标题日期
      */
-    public void setReportTitleDate(String paramText) {
-        tvHealthyDate.setText(paramText);
+    public void setReportTitleDate(String date) {
+        tvHealthyDate.setText(date);
     }
 
 
@@ -534,9 +535,9 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                 public void onMonthItemClick(View view, DateBean date) {
                     // getSolar() is read as year, month and day. Month and day are zero-padded so
                     // the string matches the yyyy-MM-dd key; for example, month 3 becomes "03".
-                    String paramMonth = String.format("%02d", (date.getSolar()[1]));
-                    String paramDay = String.format("%02d", date.getSolar()[2]);
-                    String day = date.getSolar()[0] + "-" + paramMonth + "-" + paramDay;
+                    String month = String.format("%02d", (date.getSolar()[1]));
+                    String dayOfMonth = String.format("%02d", date.getSolar()[2]);
+                    String day = date.getSolar()[0] + "-" + month + "-" + dayOfMonth;
                     int time = (int) (TimeUtill.getTimeInMillis(day, -100) / 1000);
                     // Days after the newest navigable day are rejected with a toast, and the popup
                     // stays open.
@@ -571,17 +572,17 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                 if (TextUtils.isEmpty(memberId)) {
                     CHLogger.d("用户id 为空");
                 } else {
-                    List<ReportData> mReportDatas = getReportDayDao().queryBuilder()
+                    List<ReportData> reportDatas = getReportDayDao().queryBuilder()
                             .where(ReportDataDao.Properties.UserId.eq(memberId))
                             .where(ReportDataDao.Properties.Date.eq(date))
                             .orderDesc(ReportDataDao.Properties.Date)
                             .list();
 
                     CHLogger.d(TAG," 运行查找天数据 findData 用户id:" + memberId +
-                            ",数据条数 size:"+(mReportDatas==null?0:mReportDatas.size()));
+                            ",数据条数 size:"+(reportDatas==null?0:reportDatas.size()));
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = mReportDatas;
+                    message.obj = reportDatas;
                     mDayHandler.sendMessage(message);
                 }
             }
@@ -608,11 +609,11 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         if (mBtnHelper == null) {
             mBtnHelper = ButtonHelper.getInstance(mContext);
         }
-        // Connect state 2 counts as connected. Every other state, including 0, returns false.
-        if (mBtnHelper.getConnectState() == 2) {
+        // Only STATE_CONNECTED counts as connected. Every other state returns false.
+        if (mBtnHelper.getConnectState() == ButtonHelper.STATE_CONNECTED) {
             result = true;
             CHLogger.d(TAG,"设备已经连接");
-        } else if (mBtnHelper.getConnectState() == 0) {
+        } else if (mBtnHelper.getConnectState() == ButtonHelper.STATE_DISCONNECTED) {
             result = false;
             CHLogger.d(TAG,"设备未连接");
         }
@@ -674,7 +675,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (matchingDevice() == true) {
+                            if (matchingDevice()) {
                                 // The overlay is hidden first so the new "connecting" text is
                                 // actually applied; showSyncLoading ignores calls while the
                                 // overlay is visible.
@@ -736,14 +737,14 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
      */
     private void addDevices(BleDevice device, List<BleDevice> bleDevices) {
         if (bleDevices.size() > 0) {
-            boolean bol = false;
+            boolean found = false;
             for (int i = 0; i < bleDevices.size(); i++) {
 
                 if (TextUtils.equals(device.deviceName, bleDevices.get(i).deviceName)) {
-                    bol = true;
+                    found = true;
                 }
             }
-            if (!bol) {
+            if (!found) {
                 bleDevices.add(device);
             }
         } else {
@@ -759,16 +760,16 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         if (mBleDevices == null || mBleDevices.size() == 0) {
             return false;
         } else {
-            boolean bol = false;
+            boolean found = false;
             BleDevice bleDevice = CHApplication.getInstance().getBleDevice();
 
             for (int i = 0; i < mBleDevices.size(); i++) {
                 if (TextUtils.equals(bleDevice.deviceName, mBleDevices.get(i).deviceName)) {
-                    bol = true;
+                    found = true;
                     break;
                 }
             }
-            return bol;
+            return found;
         }
     }
 
@@ -994,10 +995,9 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
             // startTime + latency × 60, and the end adds duration × 60.
             int fallSleep = mReportData.getStartTime() + mReportData.getLatencyMins() * 60;
             String[] fallTimes = TimeUtill.GetTimeStrByMill((long) fallSleep * 1000, mReportData.getSummaryTimezone(), 0);
-            int paramStartSleepTime = fallSleep; // 入睡时间
-            int paramEndSleepTime = paramStartSleepTime + mReportData.getDuration() * 60;// 睡眠结束时间
+            int sleepEndTime = fallSleep + mReportData.getDuration() * 60;// 睡眠结束时间
 
-            String[] wakeUp = TimeUtill.GetTimeStrByMill((long) paramEndSleepTime * 1000,
+            String[] wakeUp = TimeUtill.GetTimeStrByMill((long) sleepEndTime * 1000,
                     mReportData.getSummaryTimezone(), 0);
 
 
@@ -1007,8 +1007,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                     fallTimes[0].equals(wakeUp[0]) && fallTimes[1].equals(wakeUp[1])) {
                 mSleepTimeTv.setVisibility(View.INVISIBLE); // 睡眠时段
             } else {
-                String paramTime = String.format("%s%s~%s%s", fallTimes[0], fallTimes[1], wakeUp[0], wakeUp[1]);
-                mSleepTimeTv.setText(paramTime); // 睡眠时段
+                mSleepTimeTv.setText(String.format("%s%s~%s%s", fallTimes[0], fallTimes[1], wakeUp[0], wakeUp[1])); // 睡眠时段
                 mSleepTimeTv.setVisibility(View.VISIBLE); // 睡眠时段
             }
 
@@ -1145,7 +1144,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
             set1.setDrawCircleHole(false);
             set1.setHighlightEnabled(false);
             set1.setDrawFilled(true);
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.sleep_chart_bg);
                 set1.setFillDrawable(drawable);
@@ -1271,7 +1270,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         // The dialog is built once. Later calls only change the content through its builder and
         // show it again.
         if (mSleepStatusDialog == null) {
-            mSleepStatusDialog = new CustomDialog.Builder(mContext).setType(1)
+            mSleepStatusDialog = new CustomDialog.Builder(mContext).setType(CustomDialog.CONFIRM)
                     .setTitle("提示")
                     .setContent(content)
                     .setConfirmListener(new View.OnClickListener() {

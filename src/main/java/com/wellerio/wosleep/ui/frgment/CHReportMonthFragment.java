@@ -70,14 +70,14 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
         monthDatepicker.setHolidayDisplay(false);//设置是否显示节假日
         monthDatepicker.setDeferredDisplay(false);//设置是否显示补休
         // Dates go into the decor list without leading zeros, so 2023-03-05 becomes 2023-3-5.
-        List<String> tmp = new ArrayList<>();
+        List<String> decorDates = new ArrayList<>();
         if (mReportDayList != null && mReportDayList.size() > 0) {
             for (int i = 0; i < mReportDayList.size(); i++) {
-                tmp.add(initDecorData(mReportDayList.get(i).getDate()));
+                decorDates.add(initDecorData(mReportDayList.get(i).getDate()));
             }
         }
         // The list is handed to the shared DPCManager instance rather than to this picker alone.
-        DPCManager.getInstance().setDecorBG(tmp);
+        DPCManager.getInstance().setDecorBG(decorDates);
         monthDatepicker.setDPDecor(new DPDecor() {
             @Override
             public void drawDecorBG(Canvas canvas, Rect rect, Paint paint, String data) {
@@ -169,16 +169,16 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
     public List<ReportData> getTimeReport(String times) {
         // Matches on the prefix of the stored date string. A null or empty report list gives an
         // empty result, never null.
-        List<ReportData> _list = new ArrayList<>();
+        List<ReportData> reports = new ArrayList<>();
         if (mReportDayList != null && mReportDayList.size() > 0) {
             for (int i = 0; i < mReportDayList.size(); i++) {
                 ReportData reportData = mReportDayList.get(i);
                 if (reportData.getDate().startsWith(times)) {
-                    _list.add(reportData);
+                    reports.add(reportData);
                 }
             }
         }
-        return _list;
+        return reports;
     }
 
     /**
@@ -188,13 +188,13 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
      * @param month
      */
     public void setCountTimeText(int year, int month) {
-        List<ReportData> _list = getTimeReport(String.format("%d-%02d", year, month));
+        List<ReportData> monthReports = getTimeReport(String.format("%d-%02d", year, month));
         int sectionMin = 0;
         int averagTime = 0;
-        if (_list != null && _list.size() > 0) {
-            for (int i = 0; i < _list.size(); i++) {
-                int duration = _list.get(i).getDuration();
-                int stepTimeStemp = _list.get(i).getSummaryTimeStep();
+        if (monthReports != null && monthReports.size() > 0) {
+            for (int i = 0; i < monthReports.size(); i++) {
+                int duration = monthReports.get(i).getDuration();
+                int stepTimeStemp = monthReports.get(i).getSummaryTimeStep();
                 // Integer division gives whole minutes per report. For example, duration 100 times
                 // step 30 is 3000, and 3000 / 60 gives 50.
                 int sleeptime = ((duration * stepTimeStemp) / 60);
@@ -204,7 +204,7 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
             // Averages over the reports found, not over the days in the month, and drops any
             // remainder. For example, 900 minutes over 2 reports gives 450, shown as "7 H30 M".
             // Minutes are not zero-padded, so 425 shows as "7 H5 M".
-            averagTime = sectionMin / _list.size();
+            averagTime = sectionMin / monthReports.size();
         }
         // A zero average shows the fixed placeholder, and that includes a month with no reports.
         if (averagTime == 0) {
@@ -231,14 +231,14 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
             String day = splits[2];
             // Parsing to int and back drops the leading zero, so "03" becomes "3". Values of 10
             // and above keep their original text.
-            int month1 = Integer.parseInt(month);
-            if (month1 < 10) {
-                month = (month1 + "");
+            int monthValue = Integer.parseInt(month);
+            if (monthValue < 10) {
+                month = (monthValue + "");
             }
 
-            int day1 = Integer.parseInt(day);
-            if (day1 < 10) {
-                day = (day1 + "");
+            int dayValue = Integer.parseInt(day);
+            if (dayValue < 10) {
+                day = (dayValue + "");
             }
             result = year + "-" + month + "-" + day;
         }

@@ -2,6 +2,7 @@ package com.wellerio.wosleep.ui.frgment;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
@@ -95,14 +96,14 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
                 // Times are epoch seconds in an int. From a window ending on Sunday S, the next one
                 // runs from the Monday of the week holding S + 3 days to that week's Sunday, both
                 // at midnight, so a clock change between them moves no day.
-                int startTime1 = (int) (TimeUtill.getMondayOfThisWeek(mEndTimeInWeek + 3 * 86400) / 1000);
-                int endtime1 = (int) (TimeUtill.getSundayOfThisWeek(startTime1) / 1000);
-                mfirstTimeInWeek = startTime1;
-                mEndTimeInWeek = endtime1;
+                int nextStartTime = (int) (TimeUtill.getMondayOfThisWeek(mEndTimeInWeek + 3 * 86400) / 1000);
+                int nextEndTime = (int) (TimeUtill.getSundayOfThisWeek(nextStartTime) / 1000);
+                mfirstTimeInWeek = nextStartTime;
+                mEndTimeInWeek = nextEndTime;
                 // 1000L makes the multiply happen in long. Current epoch seconds times 1000 would
                 // overflow an int.
-                mStartWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(mfirstTimeInWeek * 1000L));
-                mEndWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(mEndTimeInWeek * 1000L));
+                mStartWeekDate = DateUtil.formatDate("yyyy-MM-dd", mfirstTimeInWeek * 1000L);
+                mEndWeekDate = DateUtil.formatDate("yyyy-MM-dd", mEndTimeInWeek * 1000L);
                 CHLogger.d("查询的周的开始天 =" + mStartWeekDate + "       查询这周结束时间==" + mEndWeekDate);
                 tvWeekDate.setText(mStartWeekDate + "~" + mEndWeekDate);
                 // Runs after the window moves, so the next arrow disappears as soon as the end
@@ -120,8 +121,8 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
                 mEndTimeInWeek = endtime;
                 updatePreNextIcon();
                 CHLogger.d("查询的周的开始天 =" + mStartWeekDate + "       查询这周结束时间==" + mEndWeekDate);
-                mStartWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(mfirstTimeInWeek * 1000L));
-                mEndWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(mEndTimeInWeek * 1000L));
+                mStartWeekDate = DateUtil.formatDate("yyyy-MM-dd", mfirstTimeInWeek * 1000L);
+                mEndWeekDate = DateUtil.formatDate("yyyy-MM-dd", mEndTimeInWeek * 1000L);
                 tvWeekDate.setText(mStartWeekDate + "~" + mEndWeekDate);
                 findWeekData(CHApplication.getInstance().getCurrentUser().getUid(),
                         mStartWeekDate, mEndWeekDate);
@@ -132,7 +133,7 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
     }
     @Override
     protected void init() {
-        Calendar nowCalendar = TimeUtill.getCalendar(-1 * 100.00F);
+        Calendar nowCalendar = TimeUtill.getCalendar(-100);
         // Clears hour, minute and second so the week is computed from the start of the day.
         // Milliseconds are left alone, but the /1000 below drops them.
         nowCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -147,10 +148,8 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
         mThisWeek = endTimeWeek;
         mfirstTimeInWeek = firstTimeWeek;
         mEndTimeInWeek = endTimeWeek;
-        mStartWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(
-                mfirstTimeInWeek * 1000L));
-        mEndWeekDate = DateUtil.formatDate("yyyy-MM-dd", Long.valueOf(
-                mEndTimeInWeek * 1000L));
+        mStartWeekDate = DateUtil.formatDate("yyyy-MM-dd", mfirstTimeInWeek * 1000L);
+        mEndWeekDate = DateUtil.formatDate("yyyy-MM-dd", mEndTimeInWeek * 1000L);
 
         CHLogger.d("查询的周的开始天 =" + mStartWeekDate + "       查询这周结束时间==" + mEndWeekDate);
         tvWeekDate.setText(mStartWeekDate + "~" + mEndWeekDate);
@@ -191,15 +190,15 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
      */
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
             hideLoading();
             // A query that ends after the view is gone has nothing left to show.
             if (getView() == null) {
                 return;
             }
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 case 1:
-                    mReportWeekList = (List<ReportData>) paramMessage.obj;
+                    mReportWeekList = (List<ReportData>) msg.obj;
                     // A null or empty list falls through to the all-zero placeholder.
                     if (mReportWeekList != null && mReportWeekList.size() > 0) {
                         tvWeekDate.setText(mStartWeekDate + "~" + mEndWeekDate);
@@ -378,7 +377,7 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
      */
     private void setWeekData(ArrayList<Entry> values) {
         if (lineChartWeek.getData() != null &&
-                (lineChartWeek.getData()).getDataSetCount() > 0) {
+                lineChartWeek.getData().getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) lineChartWeek.getData()
                     .getDataSetByIndex(0);
             set1.clear();
@@ -412,7 +411,7 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
             set1.setValueTextColor(Color.parseColor("#7a60ff"));
             // Fill drawing is turned off above, so neither fill setting shows unless setDrawFilled
             // is enabled.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.sleep_chart_bg);
                 set1.setFillDrawable(drawable);

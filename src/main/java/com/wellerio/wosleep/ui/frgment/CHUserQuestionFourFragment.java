@@ -12,15 +12,12 @@ import com.wellerio.wosleep.R;
 import com.wellerio.wosleep.base.CHBaseLazyFragment;
 import com.wellerio.wosleep.widget.NumberPickerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A lazily loaded question page offering a number from 1 to 7.
  */
 public class CHUserQuestionFourFragment extends CHBaseLazyFragment implements View.OnClickListener {
     @BindView(R.id.iv_title_back)
-    ImageView mTitleBackTv;
+    ImageView mTitleBackIv;
     @BindView(R.id.npv_question4_pickewiew)
     NumberPickerView mPickerView;
     @BindView(R.id.btn_question4_next_step)
@@ -43,12 +40,11 @@ public class CHUserQuestionFourFragment extends CHBaseLazyFragment implements Vi
 
     @Override
     protected void setViewListener() {
-        mTitleBackTv.setOnClickListener(this);
+        mTitleBackIv.setOnClickListener(this);
     }
 
     @Override
     protected void init() {
-        List<String> valueList = new ArrayList<>();
         // Seven labels for the range 1..7: label i+1 for index i, so value 1 shows "1".
         String[] data = new String[7];
         for (int i = 0; i < 7; i++) {

@@ -23,7 +23,7 @@ public class CHUserQuestionFourFragment_ViewBinding implements Unbinder {
 	public CHUserQuestionFourFragment_ViewBinding(CHUserQuestionFourFragment target, View source) {
 		this.target = target;
 
-		target.mTitleBackTv = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'mTitleBackTv'", ImageView.class);
+		target.mTitleBackIv = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'mTitleBackIv'", ImageView.class);
 		target.mNextStepBtn = Utils.findRequiredViewAsType(source, R.id.btn_question4_next_step, "field 'mNextStepBtn'", Button.class);
 		target.mPickerView = Utils.findRequiredViewAsType(source, R.id.npv_question4_pickewiew, "field 'mPickerView'", NumberPickerView.class);
 	}
@@ -39,7 +39,7 @@ public class CHUserQuestionFourFragment_ViewBinding implements Unbinder {
 		}
 		this.target = null;
 
-		target.mTitleBackTv = null;
+		target.mTitleBackIv = null;
 		target.mNextStepBtn = null;
 		target.mPickerView = null;
 	}

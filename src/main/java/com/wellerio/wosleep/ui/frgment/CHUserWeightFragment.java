@@ -20,7 +20,7 @@ public class CHUserWeightFragment extends CHBaseFragment implements View.OnClick
     private static final int MAX_WEIGHT = 150;
 
     @BindView(R.id.iv_title_back)
-    ImageView mTitleBackTv;    //返回上一步
+    ImageView mTitleBackIv;    //返回上一步
     @BindView(R.id.btn_user_weight_next_step)
     Button mNextStepBtn;           //下一步
     @BindView(R.id.npv_user_weight_pickewiew)
@@ -44,7 +44,7 @@ public class CHUserWeightFragment extends CHBaseFragment implements View.OnClick
 
     @Override
     protected void setViewListener() {
-        mTitleBackTv.setOnClickListener(this);
+        mTitleBackIv.setOnClickListener(this);
         mNextStepBtn.setOnClickListener(this);
     }
 

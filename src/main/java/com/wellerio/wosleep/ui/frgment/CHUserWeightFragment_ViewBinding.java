@@ -22,8 +22,7 @@ public class CHUserWeightFragment_ViewBinding implements Unbinder {
   public CHUserWeightFragment_ViewBinding(CHUserWeightFragment target, View source) {
     this.target = target;
 
-    // mTitleBackTv holds an ImageView, bound from the shared iv_title_back id.
-    target.mTitleBackTv = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'mTitleBackTv'", ImageView.class);
+    target.mTitleBackIv = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'mTitleBackIv'", ImageView.class);
     target.mNextStepBtn = Utils.findRequiredViewAsType(source, R.id.btn_user_weight_next_step, "field 'mNextStepBtn'", Button.class);
     target.mPickerView = Utils.findRequiredViewAsType(source, R.id.npv_user_weight_pickewiew, "field 'mPickerView'", NumberPickerView.class);
   }
@@ -36,7 +35,7 @@ public class CHUserWeightFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTitleBackTv = null;
+    target.mTitleBackIv = null;
     target.mNextStepBtn = null;
     target.mPickerView = null;
   }
