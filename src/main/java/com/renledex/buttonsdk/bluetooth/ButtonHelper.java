@@ -389,7 +389,7 @@ public class ButtonHelper {
 						SystemClock.sleep(100);
 					}
 				} else {
-					HistorySummary[] summarys = (HistorySummary[]) summaryData.responseMsg;
+					HistorySummary[] summarys = summaryData.responseMsg;
 					int summaryCount = summarys == null ? 0 : summarys.length;
 					list = new ArrayList<Summary>(summaryCount);
 					for (int count = 0; count < summaryCount; count++) {
@@ -424,9 +424,9 @@ public class ButtonHelper {
 			int startTime = summ.startTime;
 
 			int count = summ.recordCount;
-			int start = 100;
-            int div = count / start;
-            int surplus = count % start;
+			int pageSize = 100;
+            int div = count / pageSize;
+            int surplus = count % pageSize;
 
             int[] feature1 = new int[count];
             int[] feature2 = new int[count];
@@ -437,15 +437,15 @@ public class ButtonHelper {
         		if (j == div && surplus == 0) {
         			break;
         		}
-        		int startPos = j * start;
-        		int sendCount = (j == div && surplus != 0) ? surplus : start;
+        		int startPos = j * pageSize;
+        		int sendCount = (j == div && surplus != 0) ? surplus : pageSize;
 
         		// The start offset goes out as 16 bits and the count as 8 bits; a page of at most
         		// 100 fits.
         		HistoryDetailRequ req = new HistoryDetailRequ(startTime, (short) (startPos & 0xffff), (byte) (sendCount & 0xff));
         		HistoryDetailResp rsp = (HistoryDetailResp) sendPacket((byte) 2, (byte) 81, req);
 				if (rsp != null && rsp.retCode == 0) {
-					HistoryDetail[] historyDetails = (HistoryDetail[]) rsp.responseMsg;
+					HistoryDetail[] historyDetails = rsp.responseMsg;
 					if (historyDetails != null) {
 						// Capped at sendCount so a longer reply cannot write past this page.
 						// Records from failed pages or null entries stay 0.
@@ -497,8 +497,7 @@ public class ButtonHelper {
 			new Thread() {
 				public void run() {
 					int power = -1;
-					BasePacket content = new BasePacket();
-					PowerResp resp = (PowerResp) sendPacket((byte) 2, (byte) 64, content);
+					PowerResp resp = (PowerResp) sendPacket((byte) 2, (byte) 64, new BasePacket());
 					if (resp != null && resp.retCode == 0) {
 						power = resp.status;
 					}
@@ -621,8 +620,7 @@ public class ButtonHelper {
 	public String getDeviceId() {
 		String deviceMDID = null;
 		if (checkConnect()) {
-			BasePacket content = new BasePacket();
-			DeviceInfoResp resp = (DeviceInfoResp) sendPacket((byte) 2, (byte) 17, content);
+			DeviceInfoResp resp = (DeviceInfoResp) sendPacket((byte) 2, (byte) 17, new BasePacket());
 			if (resp != null && resp.retCode == 0) {
 				// Trailing padding in the id bytes is trimmed; bytes are decoded with the platform
 				// default charset.
@@ -854,7 +852,7 @@ public class ButtonHelper {
 				ArrayList<Summary> list = queryHistorySummary(startTime, endTime);
 				if (list != null) {
 					for (Summary summary : list) {
-						Detail detail = ButtonHelper.this.queryHistoryDetail(summary);
+						Detail detail = queryHistoryDetail(summary);
 						// The algorithm's start time replaces the summary's. An empty list is
 						// returned if no summaries were found.
 						SleepDotAlgorithmOut analysis = MilkyAlgorithmUtil.analysis(summary.startTime, detail);
@@ -989,7 +987,7 @@ public class ButtonHelper {
 								int endMarker = mReceivePack.buffer.getInt(mReceivePack.buffer.position() - 4);
 								// A frame can span several notifications; bytes pile up in
 								// mReceivePack until the end marker appears.
-								if (endMarker == 610222125) {
+								if (endMarker == DataPacket.END_MARKER) {
 									((Buffer)mReceivePack.buffer).limit(mReceivePack.buffer.position());
 									if (mReceivePack.check()) {
 										if (mReceivePack.parse(mReceivePack.buffer)) {

@@ -11,7 +11,7 @@ public class SleepXAxisValueFormatter implements IAxisValueFormatter  {
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
         return DateUtil.formatDate("HH:mm",
-                Long.valueOf(((startTime + (int)(value * 60)) * 1000L)));
+                (startTime + (int) (value * 60)) * 1000L);
     }
 
     public SleepXAxisValueFormatter(int startTime) {

@@ -10,8 +10,7 @@ import java.util.Map;
 
 public class RequestParams {
     public static Map<String, String> getTokenMap() {
-        Map<String, String> maps = new HashMap<>();
-        return maps;
+        return new HashMap<>();
     }
 
     public static Map<String, String> loginCheckParam(String phone, String loginPsd,

@@ -11,7 +11,6 @@ import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.ui.view.CHModifyPasswordView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -31,7 +30,7 @@ public class CHModifyPasswordPresenter extends CHBasePresenter<CHModifyPasswordV
 
     public void requestModifyPassword(final String password) {
         mView.showProgress();
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.SAVE_USER)).params(RequestParams.paramMofifyPsd(password)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlConstants.SAVE_USER).params(RequestParams.paramMofifyPsd(password)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

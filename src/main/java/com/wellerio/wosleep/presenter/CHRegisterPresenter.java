@@ -11,7 +11,6 @@ import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.ui.view.CHRegisterView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -33,7 +32,7 @@ public class CHRegisterPresenter extends CHBasePresenter<CHRegisterView> {
 
     /** 请求获得验证码接口  */
     public void getCode(String user, String openId, String otherType, String nickname, String avatar) {
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.GET_CODE)).params(RequestParams.getCode(user,openId,otherType,nickname,avatar)).build()
+        OkHttpUtils.post().url(UrlConstants.GET_CODE).params(RequestParams.getCode(user,openId,otherType,nickname,avatar)).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -91,7 +90,7 @@ public class CHRegisterPresenter extends CHBasePresenter<CHRegisterView> {
      * @param avatar  头像地址
      */
     public void requestCheckCode(final String phone, final String code, final String openId, final String otherType, final String nickname, final String avatar) {
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.REG_CODE_CHK)).params(RequestParams.paramCheckCode(phone, code,openId,otherType,nickname,avatar)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlConstants.REG_CODE_CHK).params(RequestParams.paramCheckCode(phone, code,openId,otherType,nickname,avatar)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!TextUtils.equals(e.toString(),"java.net.SocketException: Socket closed")&&

@@ -11,7 +11,6 @@ import com.wellerio.wosleep.http.UrlConstants;
 import com.wellerio.wosleep.ui.view.CHSetNewPasswordView;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -36,7 +35,7 @@ public class CHSetNewPasswordPrensenter extends CHBasePresenter<CHSetNewPassword
      */
     public void requestResetPsd(String phone, String psd, String verCode) {
         mView.showProgress();
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlConstants.RESET_PWD)).params(RequestParams.paramResetPsd(phone,psd,verCode)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlConstants.RESET_PWD).params(RequestParams.paramResetPsd(phone,psd,verCode)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!TextUtils.equals(e.toString(),"java.net.SocketException: Socket closed")&&

@@ -55,16 +55,16 @@ public class CHUserInfoPresenter extends CHBasePresenter<CHUserInfoView>{
         params.put("file",file);
 
         OkHttpUtils.getInstance();
-        PostFormBuilder build = OkHttpUtils.post().url(url).params(RequestParams.changeLogo());
+        PostFormBuilder builder = OkHttpUtils.post().url(url).params(RequestParams.changeLogo());
         //循环添加需要上传的文件
         if (params.size() > 0) {
             Iterator<Map.Entry<String, File>> i = params.entrySet().iterator();
             while (i.hasNext()) {
                 Map.Entry<String, File> entry = i.next();
-                build.addFile(entry.getKey(), entry.getValue().getName(), entry.getValue());
+                builder.addFile(entry.getKey(), entry.getValue().getName(), entry.getValue());
             }
         }
-        build.build().execute(new StringCallback() {
+        builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(!TextUtils.equals(e.toString(),"java.net.SocketException: Socket closed")

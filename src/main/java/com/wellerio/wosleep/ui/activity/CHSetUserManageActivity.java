@@ -27,7 +27,6 @@ import com.wellerio.wosleep.utils.FastJsonUtils;
 import com.wellerio.wosleep.utils.UnicodeUtil;
 import com.wellerio.wosleep.widget.NoScrollViewPager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -213,7 +212,7 @@ public class CHSetUserManageActivity extends CHBaseActivity {
             CHLogger.d(TAG, "注册时用户信息为空");
         } else {
             showBaseLoading();
-            ((PostFormBuilder)OkHttpUtils.post().url(UrlConstants.REGISTER)).params(RequestParams.paramRegister(userBean,mCode,openid,platform,nickname,avatar)).build().execute(new StringCallback() {
+            OkHttpUtils.post().url(UrlConstants.REGISTER).params(RequestParams.paramRegister(userBean,mCode,openid,platform,nickname,avatar)).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     if(!TextUtils.equals(e.toString(),"java.net.SocketException: Socket closed") && !TextUtils.equals(e.toString(),"java.io.IOException: Canceled")) {
