@@ -223,13 +223,13 @@ public class CHConnectDeviceActivity extends CHBaseMvpActivity<CHConnectDevicePr
      */
     private void addDevices(BleDevice device, List<BleDevice> bleDevices) {
         if (bleDevices.size()>0){
-            boolean bol = false;
+            boolean found = false;
             for (int i = 0; i < bleDevices.size(); i++) {
                 if (TextUtils.equals(device.deviceName,bleDevices.get(i).deviceName)){
-                     bol = true;
+                     found = true;
                 }
             }
-            if (!bol) bleDevices.add(device);
+            if (!found) bleDevices.add(device);
         }else {
             bleDevices.add(device);
         }

@@ -96,12 +96,12 @@ public class CHConnectGuideActivity extends CHBaseMvpActivity<CHConnectGuidePres
         }
     }
     @Override
-    public void replace(Fragment paramFragment) {
+    public void replace(Fragment fragment) {
         // A FragmentTransaction can be committed only once, so each step begins a new one. Nothing
         // is added to the back stack, so Back leaves the guide instead of returning to the
         // previous step.
         mBeginTransaction = getSupportFragmentManager().beginTransaction();
-        mBeginTransaction.replace(R.id.fl_connect_guide, paramFragment).commit();
+        mBeginTransaction.replace(R.id.fl_connect_guide, fragment).commit();
 
     }
 }

@@ -291,10 +291,10 @@ public class CHDeviceListActivity extends CHBaseMvpActivity<CHDeviceListPresente
      */
     private void addDevicesBean(BleDevice device) {
         List<DeviceBean> devicesList = mPresenter.getdeviceData();
-        boolean bol = false;
+        boolean found = false;
         for (int i = 0; i < devicesList.size(); i++)
-            if (TextUtils.equals(devicesList.get(i).getBleDevice().deviceName, device.deviceName)) bol = true;
-        if (!bol) {
+            if (TextUtils.equals(devicesList.get(i).getBleDevice().deviceName, device.deviceName)) found = true;
+        if (!found) {
             DeviceBean bean = new DeviceBean();
             bean.setSelected(false);
             bean.setBleDevice(device);

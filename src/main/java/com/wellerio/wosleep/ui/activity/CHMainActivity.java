@@ -156,18 +156,18 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
      */
     private BleStateChangedListener bleStateChangedListener = new BleStateChangedListener() {
         @Override
-        public void onStateChanged(int i) {
-            switch (i) {
-                case 1:
+        public void onStateChanged(int state) {
+            switch (state) {
+                case ButtonHelper.STATE_CONNECTING:
                     //设备连接中
                     CHLogger.d(TAG, "设备连接中···");
                     break;
-                case 2:
+                case ButtonHelper.STATE_CONNECTED:
                     //连接成功
                     CHLogger.d(TAG, "设备连接成功");
                     EventBus.getDefault().post(new ConnectEvent(true));
                     break;
-                case 0:
+                case ButtonHelper.STATE_DISCONNECTED:
                     //连接断开
                     CHLogger.d(TAG, "连接已断开");
                     EventBus.getDefault().post(new ConnectEvent(false));
@@ -321,15 +321,15 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
         // it.
         mImmersionBar.titleBarMarginTop(mHeaderView);
         mMainAdapter = new CHMainAdapter();
-        mMainAdapter.openLoadAnimation(2);
+        mMainAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         // With isFirstOnly false, the load animation replays each time an item scrolls back into
         // view, not just on its first appearance.
         mMainAdapter.isFirstOnly(false);
         mMainAdapter.addHeaderView(mHeaderView);
         mMainAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MainItem item = (MainItem) baseQuickAdapter.getData().get(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MainItem item = (MainItem) adapter.getData().get(position);
                 Intent intent;
                 int index;
 
@@ -354,7 +354,7 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
                 if (mSleepIv.isSelected()) {
                     // In sleep mode the item at data position 2 starts nothing. In nature mode
                     // every position plays.
-                    if (i != 2) {
+                    if (position != 2) {
                         mPlayerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
                         // Playback is paused before playList replaces the queue at the chosen
                         // index. The header image follows the item, and the play screen opens with

@@ -174,9 +174,8 @@ public class CHMallActivity extends CHBaseActivity implements View.OnClickListen
      */
     public void getGoodsList() {
         showBaseLoading();
-        String url = UrlConstants.GOODS_LIST;
         OkHttpUtils.post()
-                .url(url)
+                .url(UrlConstants.GOODS_LIST)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -177,18 +177,18 @@ public class CHModifyPasswordActivity extends CHBaseMvpActivity<CHModifyPassword
     };
 
     private boolean psdIsEmpty() {
-        String phoneNumber = mPsdEt.getText().toString().trim();
-        return TextUtils.isEmpty(phoneNumber);
+        String psd = mPsdEt.getText().toString().trim();
+        return TextUtils.isEmpty(psd);
     }
 
     private boolean againPsdIsEmpty() {
-        String code = mConfirmPsdEt.getText().toString().trim();
-        return TextUtils.isEmpty(code);
+        String againPsd = mConfirmPsdEt.getText().toString().trim();
+        return TextUtils.isEmpty(againPsd);
     }
 
     private boolean oldPsdIsEmpty() {
-        String code = mOldPsdEt.getText().toString().trim();
-        return TextUtils.isEmpty(code);
+        String oldPsd = mOldPsdEt.getText().toString().trim();
+        return TextUtils.isEmpty(oldPsd);
     }
 
     private boolean isPsdConsistent(String psd, String psd1) {

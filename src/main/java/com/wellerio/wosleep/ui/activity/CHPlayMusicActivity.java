@@ -348,7 +348,7 @@ public class CHPlayMusicActivity extends CHBaseMvpActivity<CHPlayMusicPresenter>
                 mLeftTimeIv.setBackgroundResource(R.drawable.ic_music_loop);
                 // Loop passes 0 rather than a future timestamp.
                 mPlayerManager.pausePlayInMillis(0);
-                CHLogger.d("CHPlayMusicActivity", "循环播放");
+                CHLogger.d(TAG, "循环播放");
                 break;
             //点击定时播放15分钟
             case R.id.iv_play_time_15min:
@@ -357,7 +357,7 @@ public class CHPlayMusicActivity extends CHBaseMvpActivity<CHPlayMusicPresenter>
                 mLeftTimeIv.setBackgroundResource(R.drawable.ic_music_time_15);
                 // The deadline is an absolute wall-clock time: now plus 15*60*1000 = 900,000 ms.
                 mPlayerManager.pausePlayInMillis(System.currentTimeMillis() + 15 * 60 * 1000);
-                CHLogger.d("CHPlayMusicActivity", "定时播放15分钟");
+                CHLogger.d(TAG, "定时播放15分钟");
                 break;
             //点击定时播放30分钟
             case R.id.iv_play_time_30min:

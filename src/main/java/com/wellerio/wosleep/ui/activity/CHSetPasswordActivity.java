@@ -32,7 +32,7 @@ public class CHSetPasswordActivity extends CHBaseMvpActivity<CHSetPasswordPresen
      */
     private static final String TAG = "CHSetPasswordActivity";
     @BindView(R.id.iv_title_back)
-    ImageView mBackTv;
+    ImageView mBackIv;
     @BindView(R.id.tv_title_name)
     TextView mTitleNameTv;
     @BindView(R.id.et_password)
@@ -68,7 +68,7 @@ public class CHSetPasswordActivity extends CHBaseMvpActivity<CHSetPasswordPresen
 
     @Override
     protected void setViewListener() {
-        mBackTv.setOnClickListener(this);
+        mBackIv.setOnClickListener(this);
         mCompleteBtn.setOnClickListener(this);
         // Each watcher recomputes the button state after any edit to its field.
         mPasswordEt.addTextChangedListener(new TextWatcher() {

@@ -31,7 +31,7 @@ public class CHSetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if a view is missing or of another type, naming the field in the message.
-    target.mBackTv = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'mBackTv'", ImageView.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'mBackIv'", ImageView.class);
     target.mTitleNameTv = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'mTitleNameTv'", TextView.class);
     target.mPasswordEt = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPasswordEt'", ClearEditText.class);
     target.mPasswordAgainEt = Utils.findRequiredViewAsType(source, R.id.et_password_again, "field 'mPasswordAgainEt'", ClearEditText.class);
@@ -46,7 +46,7 @@ public class CHSetPasswordActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBackTv = null;
+    target.mBackIv = null;
     target.mTitleNameTv = null;
     target.mPasswordEt = null;
     target.mPasswordAgainEt = null;

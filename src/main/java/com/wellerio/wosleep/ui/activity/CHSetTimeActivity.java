@@ -131,9 +131,9 @@ public class CHSetTimeActivity extends CHBaseActivity implements View.OnClickLis
                 showWakeupTimePick(7, 0);
                 break;
             case R.id.btn_sleep_wakeup_sync:
-                // State 2 is taken as "already connected", per the log below. Any other state goes
-                // through permission, scan, name match and connect before syncing.
-                if (mBtnHelper.getConnectState() == 2) {
+                // STATE_CONNECTED is taken as "already connected", per the log below. Any other state
+                // goes through permission, scan, name match and connect before syncing.
+                if (mBtnHelper.getConnectState() == ButtonHelper.STATE_CONNECTED) {
                     CHLogger.d(TAG, "设备已经连接,可以直接同步");
                     syncAutoStart();
                 } else {
@@ -231,7 +231,7 @@ public class CHSetTimeActivity extends CHBaseActivity implements View.OnClickLis
         public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
             // Called when the user has denied before; the dialog lets them continue or cancel the
             // request.
-            AndPermission.rationaleDialog(CHSetTimeActivity.this.mContext, rationale).show();
+            AndPermission.rationaleDialog(mContext, rationale).show();
         }
     };
 
@@ -307,24 +307,24 @@ public class CHSetTimeActivity extends CHBaseActivity implements View.OnClickLis
      * 添加返回的设备到集合里面
      *
      * @param device   扫描到的设备
-     * @param BleDevices 保存扫描到设备的集合
+     * @param bleDevices 保存扫描到设备的集合
      */
-    private void addDevices(BleDevice device, List<BleDevice> BleDevices) {
+    private void addDevices(BleDevice device, List<BleDevice> bleDevices) {
         // Duplicates are decided by deviceName alone. The first device seen with a given name
         // wins, and two null names count as equal under TextUtils.equals. Each call scans the
         // whole list.
-        if (BleDevices.size() > 0) {
-            boolean bol = false;
-            for (int i = 0; i < BleDevices.size(); i++) {
-                if (TextUtils.equals(device.deviceName, BleDevices.get(i).deviceName)) {
-                    bol = true;
+        if (bleDevices.size() > 0) {
+            boolean found = false;
+            for (int i = 0; i < bleDevices.size(); i++) {
+                if (TextUtils.equals(device.deviceName, bleDevices.get(i).deviceName)) {
+                    found = true;
                 }
             }
-            if (!bol) {
-                BleDevices.add(device);
+            if (!found) {
+                bleDevices.add(device);
             }
         } else {
-            BleDevices.add(device);
+            bleDevices.add(device);
         }
     }
 
@@ -347,14 +347,14 @@ public class CHSetTimeActivity extends CHBaseActivity implements View.OnClickLis
             // Matching compares only deviceName with the device stored in CHApplication. Any
             // scanned device carrying that name counts as a match.
             BleDevice bindingDevice = CHApplication.getInstance().getBleDevice();
-            boolean bol = false;
+            boolean found = false;
             for (int i = 0; i < mBleDevices.size(); i++) {
                 BleDevice bleDevice = mBleDevices.get(i);
                 if (TextUtils.equals(bleDevice.deviceName, bindingDevice.deviceName)) {
-                    bol = true;
+                    found = true;
                 }
             }
-            if (bol) {
+            if (found) {
                 connectDevice();
             } else {
                 CHLogger.d(TAG, "未匹配到设备");

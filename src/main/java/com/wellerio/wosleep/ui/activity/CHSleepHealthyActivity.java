@@ -1,5 +1,6 @@
 package com.wellerio.wosleep.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -113,7 +114,7 @@ public class CHSleepHealthyActivity extends CHBaseActivity implements CHSleepHea
 
         AndPermission.with(mActivity)
                 .requestCode(300)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .rationale(rationaleListener)
                 .callback(listener)
                 .start();

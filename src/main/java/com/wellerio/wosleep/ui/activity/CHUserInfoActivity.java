@@ -3,7 +3,6 @@ package com.wellerio.wosleep.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -428,9 +427,9 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
             mDatePickPopup = new DatePickPopup(mContext, mActivity);
             mDatePickPopup.setOnConfirmClickListener(new DatePickPopup.OnConfirmClickListener() {
                 @Override
-                public void onClick(View v, String paramDate) {
+                public void onClick(View v, String pickedDate) {
                     try {
-                        mBirDate = paramDate;
+                        mBirDate = pickedDate;
                         // The picked date is kept in the yyyy-MM-dd form that is sent to the
                         // server, and only the label uses the Chinese form.
                         Date date = DateUtil.stringToDate(mBirDate, "yyyy-MM-dd");
@@ -478,7 +477,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
                 } else {
                     // From API 23 camera and storage permissions must be granted at runtime; below
                     // that they are granted at install, so the camera opens at once.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AndPermission.with(mActivity)
                                 .requestCode(PERMISSION_CAMERA_CODE)
                                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -525,7 +524,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
                     try {
                         // From API 19 DataTool resolves the path; older versions read the DATA
                         // column directly.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             filePath = DataTool.getPath(uri, mContext);
                         } else {
                             String[] proj = {MediaStore.Images.Media.DATA};
@@ -596,7 +595,7 @@ public class CHUserInfoActivity extends CHBaseMvpActivity<CHUserInfoPresenter> i
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == PERMISSION_CAMERA_CODE) {
-                if (AndPermission.hasAlwaysDeniedPermission((Context) mContext, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
                     Toast.makeText(mContext, "获取照相跟存储权权限申请失败,请去设置里面设置", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "获取照相权跟存储权限申请失败,请去设置里面设置", Toast.LENGTH_SHORT).show();

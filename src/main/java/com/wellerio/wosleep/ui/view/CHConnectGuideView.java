@@ -4,5 +4,5 @@ import android.support.v4.app.Fragment;
 import com.wellerio.wosleep.base.IBaseView;
 
 public interface CHConnectGuideView extends IBaseView {
-    void replace(Fragment paramFragment);
+    void replace(Fragment fragment);
 }
