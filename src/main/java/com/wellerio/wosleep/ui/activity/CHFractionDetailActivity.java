@@ -77,42 +77,41 @@ public class CHFractionDetailActivity extends CHBaseMvpActivity<CHFractionDetail
             mFractionProgress.setText(String.valueOf(reportData.getSleepScore()));
             mFractionProgress.setFinishedStrokeColor(color);
             // Each mark is shown as a deduction. A positive value gets a "-" prefix, and zero or
-            // negative is printed as it is. The int cast drops any fraction, so 2.7 shows "-2" and
-            // -1.5 shows "-1". The same rule repeats for every mark below.
+            // negative is printed as it is. The same rule repeats for every mark below.
             if (reportData.getMarkEffectiveSleepDuration() <= 0){
-                mActualTv.setText(""+(int)reportData.getMarkEffectiveSleepDuration());
+                mActualTv.setText(""+reportData.getMarkEffectiveSleepDuration());
             }else {
-                mActualTv.setText("-"+(int)reportData.getMarkEffectiveSleepDuration());
+                mActualTv.setText("-"+reportData.getMarkEffectiveSleepDuration());
             }
 
             if (reportData.getMarkFallAsleep() <= 0){
-                mHardSleepTv.setText(""+(int)reportData.getMarkFallAsleep());
+                mHardSleepTv.setText(""+reportData.getMarkFallAsleep());
             }else {
-                mHardSleepTv.setText("-"+(int)reportData.getMarkFallAsleep());
+                mHardSleepTv.setText("-"+reportData.getMarkFallAsleep());
             }
 
             if (reportData.getMarkLate() <= 0){
-                mSleepTooLateTv.setText(""+(int)reportData.getMarkLate());
+                mSleepTooLateTv.setText(""+reportData.getMarkLate());
             }else {
-                mSleepTooLateTv.setText("-"+(int)reportData.getMarkLate());
+                mSleepTooLateTv.setText("-"+reportData.getMarkLate());
             }
 
             if (reportData.getMarkWakeUp() <= 0){
-                mEasyToWakeUpTv.setText(""+(int)reportData.getMarkWakeUp());
+                mEasyToWakeUpTv.setText(""+reportData.getMarkWakeUp());
             }else {
-                mEasyToWakeUpTv.setText("-"+(int)reportData.getMarkWakeUp());
+                mEasyToWakeUpTv.setText("-"+reportData.getMarkWakeUp());
             }
 
             if (reportData.getMarkSleepEfficiency() <= 0){
-                mEfficiencyTv.setText(""+(int)reportData.getMarkSleepEfficiency());
+                mEfficiencyTv.setText(""+reportData.getMarkSleepEfficiency());
             }else {
-                mEfficiencyTv.setText("-"+(int)reportData.getMarkSleepEfficiency());
+                mEfficiencyTv.setText("-"+reportData.getMarkSleepEfficiency());
             }
 
             if (reportData.getMarkBenignSleep() <= 0){
-                mDistributedTv.setText(""+(int)reportData.getMarkBenignSleep());
+                mDistributedTv.setText(""+reportData.getMarkBenignSleep());
             }else {
-                mDistributedTv.setText("-"+(int)reportData.getMarkBenignSleep());
+                mDistributedTv.setText("-"+reportData.getMarkBenignSleep());
             }
         }
     }
