@@ -184,7 +184,7 @@ public class ButtonHelper {
 
 
 	private boolean checkConnect() {
-		return getConnectState() == ButtonHelper.STATE_CONNECTED;
+		return getConnectState() == STATE_CONNECTED;
 	}
 
 	public void scanBleDevice(BleScanListener bleScanListener) {
@@ -1001,8 +1001,7 @@ public class ButtonHelper {
 												// getDevicePower and querySleepStatus, here arriving
 												// unasked.
 												if (mReceivePack.msg.type == 64) {
-													Intent intent = new Intent(ACTION_LOW_POWER);
-													mContext.sendBroadcast(intent);
+													mContext.sendBroadcast(new Intent(ACTION_LOW_POWER));
 												} else if (mReceivePack.msg.type == 65) {
 													SleepStatusResp status = (SleepStatusResp) mReceivePack.msg.content;
 													if (status != null) {
