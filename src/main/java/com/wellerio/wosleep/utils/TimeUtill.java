@@ -11,7 +11,7 @@ import java.util.TimeZone;
  * it; -100 means the phone's own zone.
  */
 public class TimeUtill {
-    private static final float PHONE_ZONE = -100;
+    public static final float PHONE_ZONE = -100;
 
     private static TimeZone getTimeZone(float timezone) {
         if (timezone == PHONE_ZONE) {

@@ -63,7 +63,7 @@ public class TimeUtillTest {
     public void dayStartsAndClockTextFollowTheZone() {
         // midnight in UTC+8 is 16:00 UTC of the day before
         assertEquals(UTC_MONDAY - 8 * 3600000L, TimeUtill.getTimeInMillis("2024-05-13", 8));
-        assertEquals(seconds(2024, 5, 13, 0, 0) * 1000L, TimeUtill.getTimeInMillis("2024-05-13", -100));
+        assertEquals(seconds(2024, 5, 13, 0, 0) * 1000L, TimeUtill.getTimeInMillis("2024-05-13", TimeUtill.PHONE_ZONE));
         assertEquals(UTC_MONDAY + 5 * 3600000L + 45 * 60000L, TimeUtill.getTimeInMillis("2024-05-13", -5.75f));
         assertArrayEquals(new String[]{"08:00", ""}, TimeUtill.GetTimeStrByMill(UTC_MONDAY, 8, 0));
         assertArrayEquals(new String[]{"21:30", ""}, TimeUtill.GetTimeStrByMill(UTC_MONDAY, -2.5f, 0));

@@ -243,7 +243,7 @@ public class CHGetBackPasswordActivity extends CHBaseMvpActivity<CHGetBackPasswo
                 // Guards against ticks that arrive after the views were unbound.
                 if (mObtainBtn != null)
                     mObtainBtn.setText(String.format(COUNT_FMT, count));
-                mHandler.postDelayed(this, 1 * 1000);
+                mHandler.postDelayed(this, 1000);
             }
         }
     };

@@ -150,9 +150,9 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
     private Timer timer;
     private ButtonHelper mBtnHelper;
     /**
-     * State 1 is only logged; 2 and 0 post a ConnectEvent. Any other code is ignored. The menu
-     * views are not touched here. onMainConnectThread receives the event on the main thread
-     * whatever thread this callback runs on.
+     * STATE_CONNECTING is only logged; STATE_CONNECTED and STATE_DISCONNECTED post a ConnectEvent.
+     * Any other code is ignored. The menu views are not touched here. onMainConnectThread receives
+     * the event on the main thread whatever thread this callback runs on.
      */
     private BleStateChangedListener bleStateChangedListener = new BleStateChangedListener() {
         @Override
@@ -407,9 +407,9 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
         UserBean user = CHApplication.getInstance().getCurrentUser();
         if (user != null) {
             mNameTv.setText(user.getNickName());
-            // Gender 0 gets the girl default portrait and loader flag 0. Every other value gets
-            // the man default and flag 1. An empty avatar uses the default drawable instead of the
-            // loader.
+            // Gender 0 gets the girl default portrait and is passed to the loader as 0. Every other
+            // value gets the man default and 1. An empty avatar uses the default drawable instead
+            // of the loader.
             if (user.getGender() == 0) {
                 if (!TextUtils.isEmpty(user.getAvatar())) {
                     ImageLoader.loadPortrait(mContext, user.getAvatar(), mHeadPortraitIv, 0);
@@ -426,8 +426,8 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
 
             // A bound device still starts as "not connected". Only a later ConnectEvent selects
             // mConnectIv.
-            BleDevice deviceBean = CHApplication.getInstance().getBleDevice();
-            if (deviceBean == null) {
+            BleDevice bleDevice = CHApplication.getInstance().getBleDevice();
+            if (bleDevice == null) {
                 mConnectIv.setSelected(false);
                 mConnectTv.setText("设备未绑定");
             } else {
@@ -585,8 +585,8 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
                     }
                 }
 
-                BleDevice deviceBean = CHApplication.getInstance().getBleDevice();
-                if (deviceBean == null) {
+                BleDevice bleDevice = CHApplication.getInstance().getBleDevice();
+                if (bleDevice == null) {
                     mConnectIv.setSelected(false);
                     mConnectTv.setText("设备未绑定");
                 } else {
@@ -841,11 +841,11 @@ public class CHMainActivity extends CHBaseMvpActivity<CHMainPresenter> implement
 
                     List<Track> list = mTrackList.getTracks();
                     // The play URLs are gathered only to be printed to standard output.
-                    List li = new ArrayList();
+                    List playUrls = new ArrayList();
                     for (int i = 0; i < list.size(); i++) {
-                        li.add(list.get(i).getPlayUrl64M4a());
+                        playUrls.add(list.get(i).getPlayUrl64M4a());
                     }
-                    System.out.println(li);
+                    System.out.println(playUrls);
                 } else {
                     mHandler.sendEmptyMessageDelayed(4, 5000);
                     CHLogger.e(TAG, "onSuccess (object != null) 或者  object.getTracks().size() == 0 ");

@@ -121,9 +121,9 @@ public class CHMallActivity extends CHBaseActivity implements View.OnClickListen
         LinearLayout.LayoutParams viewPagerLp = (LinearLayout.LayoutParams) vpMallViewpager.getLayoutParams();
         LinearLayout.LayoutParams viewPagerLp2 = (LinearLayout.LayoutParams) vpMallViewpager2.getLayoutParams();
         //height:width=1334:600
-        int mScreenHeight = ScreenUtils.getScreenHeight(mContext);
-        viewPagerLp.width = mScreenHeight * 600 / 1334;
-        viewPagerLp2.width = mScreenHeight * 600 / 1334;
+        int screenHeight = ScreenUtils.getScreenHeight(mContext);
+        viewPagerLp.width = screenHeight * 600 / 1334;
+        viewPagerLp2.width = screenHeight * 600 / 1334;
         vpMallViewpager.setLayoutParams(viewPagerLp);
         vpMallViewpager2.setLayoutParams(viewPagerLp2);
 
@@ -292,14 +292,14 @@ public class CHMallActivity extends CHBaseActivity implements View.OnClickListen
     /**
      * 设置显示两viewpager中间的一个
      *
-     * @param i
+     * @param type
      */
-    private void setShowViewPager(int i) {
-        if (i == 1) {
+    private void setShowViewPager(int type) {
+        if (type == 1) {
             mType = 1;
             llMallLayoutV1.setVisibility(View.VISIBLE);
             llMallLayoutV2.setVisibility(View.GONE);
-        } else if (i == 2) {
+        } else if (type == 2) {
             mType = 2;
             llMallLayoutV1.setVisibility(View.GONE);
             llMallLayoutV2.setVisibility(View.VISIBLE);

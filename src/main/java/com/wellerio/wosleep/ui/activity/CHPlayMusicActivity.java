@@ -235,7 +235,7 @@ public class CHPlayMusicActivity extends CHBaseMvpActivity<CHPlayMusicPresenter>
         }
 
         @Override
-        public void onSoundSwitch(PlayableModel laModel, PlayableModel curModel) {
+        public void onSoundSwitch(PlayableModel lastModel, PlayableModel curModel) {
             CHLogger.i(TAG, "切歌onSoundSwitch index:" + curModel);
         }
 
@@ -250,7 +250,7 @@ public class CHPlayMusicActivity extends CHBaseMvpActivity<CHPlayMusicPresenter>
         }
 
         @Override
-        public void onBufferProgress(int position) {
+        public void onBufferProgress(int progress) {
 
         }
 

@@ -22,14 +22,12 @@ import com.wellerio.wosleep.widget.ClearEditText;
 
 /**
  * @description 设置新密码界面
+ * Login-password reset screen. It takes the phone and code from the previous screen and sends
+ * them, with the new password, to the presenter.
  */
 @SuppressWarnings("all")
 public class CHSetNewPasswordActivity extends CHBaseMvpActivity<CHSetNewPasswordPrensenter> implements CHSetNewPasswordView,View.OnClickListener {
 
-    /**
-     * Login-password reset screen. It takes the phone and code from the previous screen and sends
-     * them, with the new password, to the presenter.
-     */
     private static final String TAG = "CHSetNewPasswordActivity";
     @BindView(R.id.iv_title_back)
     ImageView mBackIv;

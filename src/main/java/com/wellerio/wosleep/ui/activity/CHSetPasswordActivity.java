@@ -22,14 +22,12 @@ import com.wellerio.wosleep.widget.ClearEditText;
 
 /**
  * @description 设置密码界面
+ * Password step of registration. It checks the two entries and passes them on together with
+ * every extra it received.
  */
 @SuppressWarnings("all")
 public class CHSetPasswordActivity extends CHBaseMvpActivity<CHSetPasswordPresenter> implements CHSetPasswordView,View.OnClickListener {
 
-    /**
-     * Password step of registration. It checks the two entries and passes them on together with
-     * every extra it received.
-     */
     private static final String TAG = "CHSetPasswordActivity";
     @BindView(R.id.iv_title_back)
     ImageView mBackIv;
@@ -116,11 +114,9 @@ public class CHSetPasswordActivity extends CHBaseMvpActivity<CHSetPasswordPresen
 
         //从上一界面获得数据
         Intent intent = getIntent();
-        // The first two extras are read through getIntent() again, which returns the same intent
-        // as the local variable.
         if(intent != null){
-            mPhone = getIntent().getStringExtra("phone");
-            mCode = getIntent().getStringExtra("code");
+            mPhone = intent.getStringExtra("phone");
+            mCode = intent.getStringExtra("code");
             openid =  intent.getStringExtra("openid");
             platform =intent.getStringExtra("platform");
             nickname =intent.getStringExtra("nickname");

@@ -15,13 +15,11 @@ import com.wellerio.wosleep.widget.DrawableCenterView;
 
 /**
  * 设置性别界面
+ * Gender picker that returns its choice as an activity result instead of saving it.
  */
 @SuppressWarnings("all")
 public class CHSetSexActivity extends CHBaseActivity implements View.OnClickListener {
 
-    /**
-     * Gender picker that returns its choice as an activity result instead of saving it.
-     */
     @BindView(R.id.iv_title_back)
     ImageView mTitleBackIv;
     @BindView(R.id.tv_user_sex_hint)

@@ -105,9 +105,9 @@ public class CHSplashActivity extends CHBaseMvpActivity<CHSplashPresenter> imple
     @Override
     public void toMainActivity() {
         // If the flag was never stored, the default is false, which sends the user to the guide.
-        boolean isFirst = (boolean) SPUtils.getInstance().get("first_launcher",false);
+        boolean guideShown = (boolean) SPUtils.getInstance().get("first_launcher",false);
         // Both branches finish the splash activity, so back never returns to a spent splash.
-        if (isFirst) {
+        if (guideShown) {
             startActivity(new Intent(mContext, CHMainActivity.class));
             finish();
         } else {

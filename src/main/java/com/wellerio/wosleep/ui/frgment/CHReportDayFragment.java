@@ -88,8 +88,8 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
     private List<BleDevice> mBleDevices;
     private ButtonHelper mBtnHelper;
 
-    private int mTodayMin = 0;//今天
-    private int mCurrentMin = 0;//当前 预查询时间
+    private int mTodaySec = 0;//今天
+    private int mCurrentSec = 0;//当前 预查询时间
     private ReportData mReportData;
 
 
@@ -312,16 +312,16 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         mReportSyncContainerRl.setVisibility(View.VISIBLE);
         mReportDayBoydContainerLl.setVisibility(View.GONE);
         hideSyncLoading();
-        Calendar calendar = TimeUtill.getCalendar(-100);
+        Calendar calendar = TimeUtill.getCalendar(TimeUtill.PHONE_ZONE);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         // The first shown day is one day (86400 s) before the midnight set on this calendar.
-        // mTodayMin and mCurrentMin hold this value in epoch seconds, and it is the newest day the
+        // mTodaySec and mCurrentSec hold this value in epoch seconds, and it is the newest day the
         // user can navigate to.
         int starttime = (int) (calendar.getTimeInMillis() / 1000) - 24 * 60 * 60;
-        mTodayMin = starttime;
-        mCurrentMin = starttime;
+        mTodaySec = starttime;
+        mCurrentSec = starttime;
         String date = DateUtil.formatDate("yyyy-MM-dd", (long) starttime * 1000);
         currentReportDate = date;
         CHLogger.d(TAG,"日报告 显示时间,reportTitleTime:" + starttime +",date:"+ date);
@@ -347,12 +347,12 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                 if (mHandler != null && mRunnable != null) {
                     mHandler.removeCallbacks(mRunnable);
                 }
-                // One day is 86400 seconds. mCurrentMin stays in epoch seconds and is multiplied
+                // One day is 86400 seconds. mCurrentSec stays in epoch seconds and is multiplied
                 // by 1000 only when it is formatted.
-                mCurrentMin += 24 * 60 * 60;// 后
-                String date = DateUtil.formatDate("yyyy-MM-dd", (long) mCurrentMin * 1000);
+                mCurrentSec += 24 * 60 * 60;// 后
+                String date = DateUtil.formatDate("yyyy-MM-dd", (long) mCurrentSec * 1000);
                 currentReportDate = date;
-                CHLogger.d(TAG,"日报告 显示时间,mCurrentMin:" + mCurrentMin +",date:"+ date+"mTodayMin=="+mTodayMin);
+                CHLogger.d(TAG,"日报告 显示时间,mCurrentSec:" + mCurrentSec +",date:"+ date+"mTodaySec=="+mTodaySec);
                 setReportTitleDate(date);
                 updatePreNextIcon();
                 findDayData(CHApplication.getInstance().getCurrentUser().getUid(), date);
@@ -368,10 +368,10 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                 }
 
                 //前一天
-                mCurrentMin -= 24 * 60 * 60;
-                String prevDate = DateUtil.formatDate("yyyy-MM-dd", (long) mCurrentMin * 1000);
+                mCurrentSec -= 24 * 60 * 60;
+                String prevDate = DateUtil.formatDate("yyyy-MM-dd", (long) mCurrentSec * 1000);
                 currentReportDate = prevDate;
-                CHLogger.d(TAG,"日报告 显示时间,mCurrentMin:" + mCurrentMin +",date:"+ prevDate + "mTodayMin ==" + mTodayMin);
+                CHLogger.d(TAG,"日报告 显示时间,mCurrentSec:" + mCurrentSec +",date:"+ prevDate + "mTodaySec ==" + mTodaySec);
                 setReportTitleDate(prevDate);
                 updatePreNextIcon();
                 findDayData(CHApplication.getInstance().getCurrentUser().getUid(), prevDate);
@@ -439,13 +439,13 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
      */
     public void updatePreNextIcon() {
         // A value of 0 means the day has not been initialised, so both arrows are hidden.
-        if (mCurrentMin == 0 || mTodayMin == 0) {
+        if (mCurrentSec == 0 || mTodaySec == 0) {
             ivHealthyNext.setVisibility(View.GONE);
             ivHealthyPre.setVisibility(View.GONE);
         } else {
             // The "next" arrow appears only while the shown day is earlier than the newest day
-            // (mTodayMin).
-            if (mCurrentMin < mTodayMin) {
+            // (mTodaySec).
+            if (mCurrentSec < mTodaySec) {
                 ivHealthyNext.setVisibility(View.VISIBLE);
             } else {
                 ivHealthyNext.setVisibility(View.GONE);
@@ -479,13 +479,13 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         if (isShowSyncLoading()) {
             return;
         }
-        Calendar calendar = TimeUtill.getCalendar(-100);
+        Calendar calendar = TimeUtill.getCalendar(TimeUtill.PHONE_ZONE);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         int starttime = (int) (calendar.getTimeInMillis() / 1000) - 24 * 60 * 60;
-        mTodayMin = starttime;
-        mCurrentMin = starttime;
+        mTodaySec = starttime;
+        mCurrentSec = starttime;
         String date = DateUtil.formatDate("yyyy-MM-dd", (long) starttime * 1000);
         currentReportDate = date;
         CHLogger.d(TAG,"日报告 显示时间,reportTitleTime:" + starttime +",date:"+ date);
@@ -496,17 +496,17 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
     }
 
     /**
-     * Only mCurrentMin moves here. mTodayMin keeps the newest day, so the next-arrow check stays
+     * Only mCurrentSec moves here. mTodaySec keeps the newest day, so the next-arrow check stays
      * correct.
      */
     private void getDataForDate(String date) {
         if (mHandler != null && mRunnable != null) {
             mHandler.removeCallbacks(mRunnable);
         }
-        long time = TimeUtill.getTimeInMillis(date, -100);
-        mCurrentMin = (int) (time / 1000);
+        long time = TimeUtill.getTimeInMillis(date, TimeUtill.PHONE_ZONE);
+        mCurrentSec = (int) (time / 1000);
         currentReportDate = date;
-        CHLogger.d(TAG,"日历选择获取天的时间 ==" + DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", (long) mCurrentMin * 1000));
+        CHLogger.d(TAG,"日历选择获取天的时间 ==" + DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", (long) mCurrentSec * 1000));
         setReportTitleDate(date);
         updatePreNextIcon();
         findDayData(CHApplication.getInstance().getCurrentUser().getUid(), date);
@@ -538,10 +538,10 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                     String month = String.format("%02d", (date.getSolar()[1]));
                     String dayOfMonth = String.format("%02d", date.getSolar()[2]);
                     String day = date.getSolar()[0] + "-" + month + "-" + dayOfMonth;
-                    int time = (int) (TimeUtill.getTimeInMillis(day, -100) / 1000);
+                    int time = (int) (TimeUtill.getTimeInMillis(day, TimeUtill.PHONE_ZONE) / 1000);
                     // Days after the newest navigable day are rejected with a toast, and the popup
                     // stays open.
-                    if (mTodayMin < time) {
+                    if (mTodaySec < time) {
                         CHToastUtils.showShortSafe("还没有当天报告");
                     } else {
                         getDataForDate(day);
@@ -780,7 +780,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         CHLogger.d(TAG,"开始同步数据");
 
         if (!TextUtils.isEmpty(currentReportDate)) {
-            long time = TimeUtill.getTimeInMillis(currentReportDate, -100);
+            long time = TimeUtill.getTimeInMillis(currentReportDate, TimeUtill.PHONE_ZONE);
 
             // The device query window starts 16 hours (57600 s) after the instant returned for the
             // report date and spans exactly 24 hours (86400 s). For example, if that instant is a
@@ -805,7 +805,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
                             if (method == Method.QUERY_DATA) {
                                 List<SleepData> datas = (List<SleepData>) result;
                                 if (datas != null && datas.size() > 0) {
-                                    CHLogger.d(TAG,"分数:" + (int) datas.get(datas.size() - 1).getAnalys().getSleepscore() + "同步到数据集合size =" + datas.size());
+                                    CHLogger.d(TAG,"分数:" + datas.get(datas.size() - 1).getAnalys().getSleepscore() + "同步到数据集合size =" + datas.size());
                                     // Only the last element of the returned list is used. Any
                                     // earlier records in the same window are ignored.
                                     SleepData sleepData = datas.get(datas.size() - 1);
@@ -939,7 +939,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
 
             // This builds the user's planned sleep window from the configured bedtime today to the
             // wake time on the next day. For example, 23:00 to 07:00 gives 480 minutes.
-            Calendar calendar = TimeUtill.getCalendar(-100);//得到当前的时间
+            Calendar calendar = TimeUtill.getCalendar(TimeUtill.PHONE_ZONE);//得到当前的时间
             calendar.set(Calendar.HOUR_OF_DAY, sleepHour);
             calendar.set(Calendar.MINUTE, sleepMinute);
             calendar.set(Calendar.SECOND, 0);
@@ -1105,7 +1105,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         if (!TextUtils.isEmpty(curveStr)) {
             float[] curverFloat = StringUtil.replaceStringWithFloatArray(curveStr);
 
-            CHLogger.d("curverSize长度==" + curverFloat.length + "----------数据curveStr+" + curveStr + "mReportData.getMonitormins() ==" + (int) mReportData.getMonitormins());
+            CHLogger.d("curverSize长度==" + curverFloat.length + "----------数据curveStr+" + curveStr + "mReportData.getMonitormins() ==" + mReportData.getMonitormins());
             ArrayList<Entry> values = new ArrayList<>();
             // The curve is plotted only when its length equals getMonitormins(). Otherwise a
             // single (0, 0) point is set so the chart still has data.
@@ -1215,7 +1215,7 @@ public class CHReportDayFragment extends CHBaseLazyFragment implements View.OnCl
         if (!TextUtils.isEmpty(bodyStr)) {
             short[] moveBodyArray = StringUtil.replaceStringWithShortArray(bodyStr);
 
-            CHLogger.d("moveBodyArray长度==" + moveBodyArray.length + "----------数据bodyStr ==" + bodyStr + "mReportData.getMonitormins()=" + (int) mReportData.getMonitormins());
+            CHLogger.d("moveBodyArray长度==" + moveBodyArray.length + "----------数据bodyStr ==" + bodyStr + "mReportData.getMonitormins()=" + mReportData.getMonitormins());
             ArrayList<Entry> values = new ArrayList<>();
             // Motion intensity is plotted only when its length equals getMonitormins(). Otherwise
             // a single (0, 0) point is used.

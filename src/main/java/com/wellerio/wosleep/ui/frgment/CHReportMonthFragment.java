@@ -73,7 +73,7 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
         List<String> decorDates = new ArrayList<>();
         if (mReportDayList != null && mReportDayList.size() > 0) {
             for (int i = 0; i < mReportDayList.size(); i++) {
-                decorDates.add(initDecorData(mReportDayList.get(i).getDate()));
+                decorDates.add(toDecorDate(mReportDayList.get(i).getDate()));
             }
         }
         // The list is handed to the shared DPCManager instance rather than to this picker alone.
@@ -194,10 +194,10 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
         if (monthReports != null && monthReports.size() > 0) {
             for (int i = 0; i < monthReports.size(); i++) {
                 int duration = monthReports.get(i).getDuration();
-                int stepTimeStemp = monthReports.get(i).getSummaryTimeStep();
+                int timeStep = monthReports.get(i).getSummaryTimeStep();
                 // Integer division gives whole minutes per report. For example, duration 100 times
                 // step 30 is 3000, and 3000 / 60 gives 50.
-                int sleeptime = ((duration * stepTimeStemp) / 60);
+                int sleeptime = ((duration * timeStep) / 60);
                 sectionMin += sleeptime;
             }
 
@@ -222,7 +222,7 @@ public class CHReportMonthFragment extends CHBaseLazyFragment {
      *
      * @param date
      */
-    private String initDecorData(String date) {
+    private String toDecorDate(String date) {
         String result = "";
         String[] splits = date.split("-");
         if (splits.length > 0) {

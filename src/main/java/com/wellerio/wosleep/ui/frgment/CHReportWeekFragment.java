@@ -133,7 +133,7 @@ public class CHReportWeekFragment extends CHBaseLazyFragment implements View.OnC
     }
     @Override
     protected void init() {
-        Calendar nowCalendar = TimeUtill.getCalendar(-100);
+        Calendar nowCalendar = TimeUtill.getCalendar(TimeUtill.PHONE_ZONE);
         // Clears hour, minute and second so the week is computed from the start of the day.
         // Milliseconds are left alone, but the /1000 below drops them.
         nowCalendar.set(Calendar.HOUR_OF_DAY, 0);
