@@ -67,7 +67,7 @@ public class CHUserBirthdayFragment extends CHBaseFragment implements View.OnCli
             public void onDateChanged(GregorianLunarCalendarView.CalendarData calendarData) {
                 // Calendar.MONTH is zero-based, hence the +1. The result is only logged.
                 Calendar calendar = calendarData.getCalendar();
-                CHLogger.d(TAG, "选择的日期+++====" + "Gregorian : " + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + "\n");
+                CHLogger.d(TAG, "选择的日期+++====Gregorian : " + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + "\n");
             }
         });
     }
